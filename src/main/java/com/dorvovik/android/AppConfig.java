@@ -1,0 +1,5 @@
+package com.dorvovik.android;
+
+public final class AppConfig {
+    public static final boolean DEBUG = false;
+}

@@ -1,0 +1,171 @@
+package com.dorvovik.android.base.d;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dorvovik.android.base.PreferenceHelper;
+import com.dorvovik.android.base.app.UserSession;
+import com.dorvovik.android.common.util.Logger;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.xutils.b.a_2;
+import org.xutils.f.e_2;
+import org.xutils.x;
+
+/**
+ * Starts a request for every URL without waiting for the others. All requests share one progress
+ * dialog. A single what = 200 is sent once the finished count reaches urls.length.
+ */
+public class MultiDownloader {
+
+    private Context context;
+    private boolean dialogShowing;
+    private boolean dialogEnabled;
+    private ProgressDialog progressDialog;
+    private Handler handler;
+    private String[] urls;
+    private int finishedCount;
+
+    public MultiDownloader(Context context, String[] urls, Handler handler) {
+        this.context = context;
+        this.urls = urls;
+        this.handler = handler;
+        this.dialogEnabled = true;
+        this.progressDialog = new ProgressDialog(context);
+    }
+
+    public void downloadAll(String saveDir) {
+        File saveF = new File(saveDir);
+        if (!saveF.exists() && !saveF.isDirectory()) {
+            Logger.logInfoTag2("tag_mkdirs", "创建文件目录：" + saveDir);
+            saveF.mkdirs();// 如果保存目录没有就创建一个
+        }
+        for(int i = 0; i < urls.length; i++){
+        	String url = urls[i];
+        	Logger.logInfoTag2("tag_url", url+"");
+        	// The name keeps its leading "/", so saveDir needs no trailing slash. Example:
+        	// ".../a/b.mp3" with saveDir "/sd/x" saves to "/sd/x/b.mp3".
+        	String fileName = url.substring(url.lastIndexOf("/"), url.length());
+        	String savePath = saveDir + fileName;
+        	Logger.logInfoTag2("tag_savePath", savePath+"");
+        	downloadFile(url, savePath);
+        }
+    }
+    
+    public void downloadFile(String url, String savePath) {
+        try {
+        	// Same encoding chain as HttpTask: delimiters are restored, and "+" and "#" are
+        	// handled in this order.
+        	String encodedUrl = URLEncoder.encode(url, "UTF-8").replace("%3A", ":").replace("%2F", "/")
+        			.replace("%3F", "?").replace("%3D", "=").replace("%26", "&").replace("%2C", ",")
+                    .replace("%20", " ").replace("+", "%20").replace("%2B", "+")
+        			.replace("%23", "#").replace("#", "%23").replace("%27", "'");
+        	startRequest(buildRequest(encodedUrl, savePath));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+    
+    private e_2 buildRequest(String url, String savePath) {
+        e_2 request = new e_2(url);//URL
+        
+        request.b(true);
+        request.c(savePath);//添加保存路径+目标文件名
+        
+        String token = UserSession.token;
+        // An empty session token falls back to the stored preference, which is cached back into
+        // the session only while logged in.
+        if(token == null || token.length() == 0){
+        	token = (String)PreferenceHelper.get(context, "token", "");
+        	if(UserSession.loggedIn){
+        		UserSession.token = token;
+        	}
+        }
+        request.d("token", token+"");//添加token参数
+        Logger.logInfoTag2("tag_token", token+"");
+        return request;
+    }
+
+    public void setDialogEnabled(boolean dialogEnabled) {
+        this.dialogEnabled = dialogEnabled;
+    }
+
+    private void showDialog() {
+        // dialogShowing is never cleared, so the dialog is shown at most once per instance.
+        if (dialogEnabled && !dialogShowing) {
+            progressDialog.setTitle("上传文件中，请稍等...");
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            progressDialog.show();
+            dialogShowing = true;
+        }
+    }
+
+    // 所有文件请求结束后通知handler并关闭进度条
+    private void onFileFinished() {
+        // Called from each request's c() callback. With an empty urls array no request starts, so
+        // no message is ever sent. The count is not reset, so one instance serves one batch.
+        finishedCount++;
+        if (finishedCount == urls.length) {
+            if (handler != null) {
+                Message message = Message.obtain();
+                message.what = 200;
+                handler.sendMessage(message);
+            }
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        }
+    }
+    
+    public void startRequest(e_2 request) {
+        showDialog();
+        x.d().b(request, new a_2.h<File>() {
+            @Override
+            public void b() {
+            	
+            }
+
+            @Override
+            public void a(Throwable ex, boolean isOnCallback) {
+                
+            }
+
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void a(File result) {//目标下载文件
+            	
+            }
+
+            @Override
+            public void c() {
+                onFileFinished();
+            }
+
+            @Override
+            public void a(a_2.d cex) {
+            }
+
+            @Override
+            public void a(long total, long current, boolean isDownloading) {
+                // All requests update the same bar, so it shows whichever request reported last.
+                // Longs are cast to int.
+                if (progressDialog.isShowing()) {
+                    progressDialog.setIndeterminate(false);
+                    progressDialog.setProgress((int) current);
+                    progressDialog.setMax((int) total);
+                }
+            }
+        });
+    }
+    
+}
