@@ -51,7 +51,7 @@ public class NotificationPlay {
 
     public void showNotification() {
         String nickName = UserSession.getPlayRecord().getUser().getNickname();
-        String songName = PlayService.getCurrentRecord().getRecord().getName();
+        String songName = PlayService.getCurrentRecordInfo().getRecord().getName();
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.view_notification_play);
 

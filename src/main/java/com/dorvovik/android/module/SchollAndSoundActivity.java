@@ -30,7 +30,7 @@ import com.dorvovik.android.common.util.Logger;
 import com.dorvovik.android.common.view.NoScrollGridView;
 import com.dorvovik.android.common.view.NoScrollListView;
 import com.dorvovik.android.module.base.adapter.CollegeSoundAdapter;
-import com.dorvovik.android.module.base.adapter.RecordListAdapter;
+import com.dorvovik.android.module.base.adapter.RecordAdapter;
 import com.dorvovik.android.module.base.view.BaseActivity;
 import com.dorvovik.android.module.park.ParkDetailActivity;
 import com.dorvovik.android.module.play.PlayActivity;
@@ -57,7 +57,7 @@ public class SchollAndSoundActivity extends BaseActivity implements BaseSliderVi
 	private NoScrollListView listView;
 	private LinearLayout titleLayout;
 	private CollegeSoundAdapter gridAdapter;
-	private RecordListAdapter listAdapter;
+	private RecordAdapter listAdapter;
 	private static Gson gson = new Gson();
 	private String soundType = "";
 	private int currentPage;
@@ -183,7 +183,7 @@ public class SchollAndSoundActivity extends BaseActivity implements BaseSliderVi
 		titleLayout = (LinearLayout)findViewById(R.id.collegesound_ls_title);
 		titleLayout.setVisibility(View.INVISIBLE);
 		listView = (NoScrollListView)findViewById(R.id.collegesound_lstv);
-		listAdapter = new RecordListAdapter(this,recordList);
+		listAdapter = new RecordAdapter(this,recordList);
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

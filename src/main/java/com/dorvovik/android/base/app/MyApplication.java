@@ -108,7 +108,7 @@ public class MyApplication extends Application {
 	}
 
 	private void initCore() {
-		UserSession.phoneInfo = PhoneInfo.isAvailable(MyApplication.this);
+		UserSession.phoneInfo = PhoneInfo.isNetworkAvailable(MyApplication.this);
 		x.Ext.init(this);
 		x.Ext.setDebug(false);// 不输出debug日志
 		startService(new Intent(this, PlayService.class));

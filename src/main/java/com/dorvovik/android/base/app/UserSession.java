@@ -42,7 +42,7 @@ public class UserSession {
 	/**
 	 * 扩展参数
 	 */
-	public static Map extraParams;
+	public static Map<String, String> extraParams;
 
 	/**
 	 * 用户下载信息

@@ -175,7 +175,7 @@ public class PlayManager {
      */
     public static boolean isRecordPlaying(long recordId) {
         Logger.logInfoTag2("tag_recordId&playId", recordId + "==?" + PlayService.getCurrentRecordId());
-        PlayRecordInfo record = PlayService.getCurrentRecord();
+        PlayRecordInfo record = PlayService.getCurrentRecordInfo();
         if (record != null && recordId == PlayService.getCurrentRecordId()) {
             // 1: playing, 2: paused
             if (PlayService.playState == 1) {
@@ -375,7 +375,7 @@ public class PlayManager {
         httpTask.get();
 
     }
-    public static PlayRecordInfo getCurrentRecord() {
+    public static PlayRecordInfo getCurrentRecordInfo() {
         // Also refreshes the currentRecord cache that specialRecordsHandler uses to find the start
         // index. Needs a non-null queue and a valid currentPosition.
         currentRecord = getPlayRecordObject().getRecordInfoList().get(currentPosition);

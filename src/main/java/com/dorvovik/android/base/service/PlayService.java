@@ -56,7 +56,7 @@ public class PlayService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		mediaPlayer = new MediaPlayer();
-		notification.init(this);
+		notification.register(this);
 		// Starts a poll that runs once a second for the life of the handler.
 		messageHandler.sendEmptyMessageDelayed(1, 1000);
 	}
@@ -67,13 +67,13 @@ public class PlayService extends Service {
 			if (msg.what == 1){
 				
 				// 播放的语音或状态变化时刷新通知栏
-				if (NotificationPlay.closed == false && playState != 0){
+				if (NotificationPlay.dismissed == false && playState != 0){
 					
 					// Redraws only when the record or the state changed since the last tick, not
 					// on every second.
-					long recordId = getCurrentRecord().getRecord().getId();
+					long recordId = getCurrentRecordInfo().getRecord().getId();
 					if (lastRecordId != recordId || lastPlayState != playState){
-						notification.update();
+						notification.showNotification();
 						lastRecordId = recordId;
 						lastPlayState = playState;
 					}
@@ -111,7 +111,7 @@ public class PlayService extends Service {
 	private static void prepareAndPlay() throws Exception {
 		
 		Logger.logInfoTag2("tag_playService", "准备播放!");
-		currentRecord = getCurrentRecord();
+		currentRecord = getCurrentRecordInfo();
 		
 		pausePlayItemService();
 		
@@ -234,7 +234,7 @@ public class PlayService extends Service {
 	
 	public static boolean isUiUpdatable() {
 		// Also true whenever UserSession.phoneInfo is false.
-		return (getCurrentRecord() != null && playList.isUpdataComplete() && playList.isNeedUpdateUi()) || !UserSession.phoneInfo;
+		return (getCurrentRecordInfo() != null && playList.isUpdataComplete() && playList.isNeedUpdateUi()) || !UserSession.phoneInfo;
 	}
 	
 	public static void playAt(int which) {
@@ -263,11 +263,11 @@ public class PlayService extends Service {
 		return currentIndex;
 	}
 	
-	public static PlayRecordObject getPlayList(){
+	public static PlayRecordObject getCurrentSpecialInfo(){
 		return playList; 
 	}
 	
-	public static int getCurrentIndex(){
+	public static int getPlayPosition(){
 		return currentIndex;
 	}
 	
@@ -285,7 +285,7 @@ public class PlayService extends Service {
 	 * Also refreshes the cached currentRecord. Returns null for no list, an empty list or a
 	 * negative index.
 	 */
-	public static PlayRecordInfo getCurrentRecord(){
+	public static PlayRecordInfo getCurrentRecordInfo(){
 		if (playList != null && playList.getRecordInfoList().size() > 0 && currentIndex >= 0){
 			currentRecord = playList.getRecordInfoList().get(currentIndex);
 			return currentRecord;
@@ -294,16 +294,16 @@ public class PlayService extends Service {
 	}
 	
 	public static long getCurrentRecordId(){
-		return (playList != null && currentIndex >= 0) ? getCurrentRecord().getRecord().getId() : 0;
+		return (playList != null && currentIndex >= 0) ? getCurrentRecordInfo().getRecord().getId() : 0;
 	}
 	
 	public static String getCurrentPath(){
-		String p = AppPaths.FILE_SERVER_URL + getCurrentRecord().getRecord().getPath();
+		String p = AppPaths.FILE_SERVER_URL + getCurrentRecordInfo().getRecord().getPath();
 		
 		// Type 1 uses the local file when it exists. Otherwise the server URL is used.
-		if(getCurrentRecord().getType() == 1)  //如果是离线信息,则取本地语音
+		if(getCurrentRecordInfo().getType() == 1)  //如果是离线信息,则取本地语音
 		{
-			String localPath = getCurrentRecord().getLocalRecordInfo().getFilepath();
+			String localPath = getCurrentRecordInfo().getLocalRecordInfo().getFilepath();
 			if(localPath != null && new File(localPath).exists())
 			{
 				return localPath;
@@ -324,7 +324,7 @@ public class PlayService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		stop();
-		notification.dismiss();
+		notification.cancel();
 		playList = null;
 		currentRecord = null;
 	}

@@ -58,7 +58,7 @@ public class MainFragmentPlay extends Fragment implements View.OnClickListener {
 	private Handler progressHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			// Skips the refresh when no record is loaded, because refreshProgress dereferences it.
-			if (PlayService.getCurrentRecord() != null && PlayService.isUiUpdatable()) {
+			if (PlayService.getCurrentRecordInfo() != null && PlayService.isUiUpdatable()) {
 				refreshProgress();
 			}
 			progressHandler.sendEmptyMessageDelayed(1, 500);
@@ -68,7 +68,7 @@ public class MainFragmentPlay extends Fragment implements View.OnClickListener {
 	protected void refreshProgress() {
 
 		long currentId = PlayService.getCurrentRecordId();
-		String currentName = PlayService.getCurrentRecord().getRecord().getName();
+		String currentName = PlayService.getCurrentRecordInfo().getRecord().getName();
 		if (currentId != lastRecordId) {
 			nameText.setText(currentName);
 			// State 0 is treated as having no prepared player, so mediaPlayer is read only for
@@ -135,7 +135,7 @@ public class MainFragmentPlay extends Fragment implements View.OnClickListener {
 	 * @description 播放和暂停
 	 */
 	private void togglePlay() {
-		if (PlayService.getCurrentRecord() != null) {
+		if (PlayService.getCurrentRecordInfo() != null) {
 			PlayService.togglePlayback();
 		} else {
 			Toast.makeText(context, "没有可播放内容", 1000).show();
@@ -147,7 +147,7 @@ public class MainFragmentPlay extends Fragment implements View.OnClickListener {
 	 */
 	private void playNext() {
 		// Requires a non-null play list with at least one record.
-		if (PlayService.getPlayList() != null && PlayService.getPlayList().getRecordInfoList().size() > 0) {
+		if (PlayService.getCurrentSpecialInfo() != null && PlayService.getCurrentSpecialInfo().getRecordInfoList().size() > 0) {
 			PlayService.playNext();
 		} else {
 			Toast.makeText(context, "没有下一首", 1000).show();

@@ -19,7 +19,7 @@ import com.dorvovik.android.R;
 import com.dorvovik.android.base.LocationReporter;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.http.HttpRequest;
+import com.dorvovik.android.base.d.HttpTask;
 import com.dorvovik.android.bean.user.UserInfo;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.module.CityLocationActivity;
@@ -170,7 +170,7 @@ public class MainFragmentTabRadio extends Fragment implements View.OnClickListen
 	private void loadOfficialList(String address) {
 		String url = AppPaths.SERVER_URL + "/officialList.json";
 		
-		HttpRequest dHttp = new HttpRequest(context, url, userListHandler);
+		HttpTask dHttp = new HttpTask(context, url, userListHandler);
 		// Callers pass a city code here, despite the parameter name; an empty code omits the
 		// filter.
 		if(address.length() > 0) {

@@ -24,7 +24,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.http.HttpRequest;
+import com.dorvovik.android.base.d.HttpTask;
 import com.dorvovik.android.bean.base.ShareEntity;
 import com.dorvovik.android.bean.poster.Poster;
 import com.dorvovik.android.bean.sound.entity.Record;
@@ -204,7 +204,7 @@ public class MoreActivity extends Activity implements Handler.Callback, View.OnC
 			url = AppPaths.SERVER_URL + "/poster/" + targetId + "/info.json";
 			break;
 		}
-		HttpRequest dHttp = new HttpRequest(this, url, detailHandler);
+		HttpTask dHttp = new HttpTask(this, url, detailHandler);
 		// Only the channel detail request sends the session token.
 		if(targetType == 4) {
 			dHttp.addParam("token", UserSession.token);
@@ -301,7 +301,7 @@ public class MoreActivity extends Activity implements Handler.Callback, View.OnC
 		// When nobody is logged in, reporting sends nothing and the popup stays open.
 		if(currentUserId != 0) {
 			String url = AppPaths.SERVER_URL + "/user/" + currentUserId + "/addAccusation.json";
-			HttpRequest dHttp = new HttpRequest(this, url, reportHandler);
+			HttpTask dHttp = new HttpTask(this, url, reportHandler);
 			dHttp.addParam("recordid", id);
 			dHttp.get();
 		}

@@ -26,9 +26,9 @@ import com.bumptech.glide.l;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.http.HttpRequest;
+import com.dorvovik.android.base.d.HttpTask;
 import com.dorvovik.android.base.service.PlayItemService;
-import com.dorvovik.android.bean.park.ParkDetailObject;
+import com.dorvovik.android.bean.story.StoryDetailObject;
 import com.dorvovik.android.bean.userinfo.RecordCommentObject;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.common.util.Logger;
@@ -59,7 +59,7 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
 	private CommentAdapter commentAdapter;
 	private Button submitButton;
 	private EditText commentEdit;
-	private ParkDetailObject parkDetail;
+	private StoryDetailObject parkDetail;
 	private long loginUserId = 0;
 	private String playPath = null;
 	private Animation rotateAnimation;
@@ -151,19 +151,19 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
 	
 	private void loadDetail(){
 		String url = AppPaths.SERVER_URL+"/debris/"+this.parkId+"/info.json";
-		HttpRequest reqObj =
-				new HttpRequest(this, url, detailHandler);
+		HttpTask reqObj =
+				new HttpTask(this, url, detailHandler);
 		reqObj.addParam("loginUserid", Long.valueOf(this.loginUserId));
-		reqObj.send();
+		reqObj.get();
 	}
 	
 	private void loadComments(int page){
 		String url = AppPaths.SERVER_URL+"/record/"+this.parkId+"/comment.json";
-		HttpRequest reqObj =
-				new HttpRequest(this, url, commentsHandler);
+		HttpTask reqObj =
+				new HttpTask(this, url, commentsHandler);
 		reqObj.addParam("pagesize", this.pageSize+"");
 		reqObj.addParam("page", page+"");
-		reqObj.send();
+		reqObj.get();
 	}
 	
 	public void submitComment(){
@@ -184,11 +184,11 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
 		if(content.equals("")){
 			Toast.makeText(this, "内容不为空", 1000).show();
 		}else{
-			HttpRequest reqObj =
-					new HttpRequest(this, url, submitHandler);
+			HttpTask reqObj =
+					new HttpTask(this, url, submitHandler);
 			reqObj.addParam("content",content);
 			reqObj.addParam("userid", Long.valueOf(this.loginUserId));
-			reqObj.send();
+			reqObj.get();
 			// Blocks further submits until submitHandler runs, which clears the flag whatever the
 			// result code.
 			submitting = true;
@@ -226,7 +226,7 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
 						// success has been confirmed.
 						parkDetail = 
 											JsonUtils.fromJson(
-													msg.obj.toString(), ParkDetailObject.class);					
+													msg.obj.toString(), StoryDetailObject.class);					
 						showDetail();
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -222,7 +222,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener{
 	 */
 	private void togglePlay() {
 		if(PlayService.getCurrentRecordInfo() != null) {
-			PlayService.togglePlay();
+			PlayService.togglePlayback();
 		} else {
 			Toast.makeText(this, "没有可播放内容", 1*1000).show();
 		}
@@ -330,7 +330,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener{
 				case 1:
 					try {
 						// 更新播放状态
-						if (PlayService.getCurrentRecordInfo() != null && PlayService.isPrepared()) {
+						if (PlayService.getCurrentRecordInfo() != null && PlayService.isUiUpdatable()) {
 							long newRecordId = PlayService.getCurrentRecordInfo().getRecord().getId();
 							long newUserId = PlayService.getCurrentSpecialInfo().getUser().getId();
 							

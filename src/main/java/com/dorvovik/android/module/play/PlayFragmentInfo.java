@@ -120,7 +120,7 @@ public class PlayFragmentInfo extends Fragment implements View.OnClickListener {
 	 * Writes to the views and uses context, so it must run after onCreateView.
 	 */
 	public void refresh() {
-		user = PlayService.getPlayList().getUser();
+		user = PlayService.getCurrentSpecialInfo().getUser();
 		userId = user.getId();
 		String uName = user.getNickname();
 		// A missing declaration shows as empty text instead of failing in toString below.

@@ -54,7 +54,7 @@ public class PlayFragmentList extends Fragment {
 				Logger.logInfoTag2("tag_playPosition", position+"");
 				// A tap on the playing item, or an index outside the service's play list, does not
 				// restart playback and shows a toast instead.
-				if (PlayService.getPlayPosition() != position && position >= 0 && position < PlayService.getPlayList().getRecordInfoList().size()){
+				if (PlayService.getPlayPosition() != position && position >= 0 && position < PlayService.getCurrentSpecialInfo().getRecordInfoList().size()){
 					PlayService.playAt(position);
 				}else{
 					Toast.makeText(context, "正在播放。", 1000).show();
@@ -77,9 +77,9 @@ public class PlayFragmentList extends Fragment {
 		int position = PlayService.getPlayPosition();
 		// The position is checked against the service's list, not playRecords.
 		if (playRecords.size() > 0 
-				&& PlayService.getPlayList().getRecordInfoList().size() > 0
-				&& position >= 0 && position < PlayService.getPlayList().getRecordInfoList().size()) {
-			adapter.setPlayingPosition(position);
+				&& PlayService.getCurrentSpecialInfo().getRecordInfoList().size() > 0
+				&& position >= 0 && position < PlayService.getCurrentSpecialInfo().getRecordInfoList().size()) {
+			adapter.setSelectedPosition(position);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -131,7 +131,7 @@ public class PlayFragmentMain extends Fragment implements View.OnClickListener {
 				updateProgress();
 			}
 			// Spinner visibility is updated for every message, not only what == 1.
-			if (PlayService.isLoading) {
+			if (PlayService.preparing) {
 				progressBar.setVisibility(View.VISIBLE);
 			} else {
 				progressBar.setVisibility(View.GONE);

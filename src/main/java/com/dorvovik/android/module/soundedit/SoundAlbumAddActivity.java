@@ -108,12 +108,12 @@ public class SoundAlbumAddActivity extends BaseActivity implements CropHandler {
 	
 	/**
 	 * An empty name only shows a toast. If an image path is set but its file no longer exists,
-	 * only a log line is written and no request goes out. UserSession.loginInfo must already hold
+	 * only a log line is written and no request goes out. UserSession.currentUser must already hold
 	 * a user.
 	 */
 	private void submitAlbum() {
 		String name = nameEdit.getText().toString();
-		long userId = UserSession.loginInfo.getUser().getId();
+		long userId = UserSession.currentUser.getUser().getId();
 		if(name != null && name.length() > 0){
 			String uploadURL = AppPaths.SERVER_URL + "/user/"+userId + "/creatSpecial.json";
 			HttpTask httpTask = new HttpTask(SoundAlbumAddActivity.this, uploadURL, handler);
@@ -125,7 +125,7 @@ public class SoundAlbumAddActivity extends BaseActivity implements CropHandler {
 					httpTask.addFile("imagefile", file);
 					httpTask.upload();
 				} else {
-					Logger.logInfoTag3("tag", "error");
+					Logger.logInfoTag2("tag", "error");
 				}
 			}else {
 				httpTask.get();

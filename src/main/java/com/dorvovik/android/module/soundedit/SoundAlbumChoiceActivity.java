@@ -87,7 +87,7 @@ public class SoundAlbumChoiceActivity  extends BaseActivity{
 	}
 	
 	private void loadAlbums() {
-		long userId = UserSession.loginInfo.getUser().getId();
+		long userId = UserSession.currentUser.getUser().getId();
 		String uploadURL = AppPaths.SERVER_URL + "/user/"+userId + "/special.json";
 		HttpTask httpTask = new HttpTask(SoundAlbumChoiceActivity.this, uploadURL, handler);
 		httpTask.addParam("type", albumType);

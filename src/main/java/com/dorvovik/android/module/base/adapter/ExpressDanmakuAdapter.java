@@ -184,7 +184,7 @@ public class ExpressDanmakuAdapter extends BaseAdapter{
 		expressHolder.commentLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				activity.onCommentClick((Integer)v.getTag());
+				activity.showCommentBox((Integer)v.getTag());
 			}
 		});
 		expressHolder.commentText.setText(expressList.get(position).getExpressContent().getCommentCount() + "");

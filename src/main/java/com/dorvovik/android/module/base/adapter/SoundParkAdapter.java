@@ -160,9 +160,9 @@ public class SoundParkAdapter extends BaseAdapter {
 				// The id is read once. The loop ends when the service moves to another id, when
 				// the id is not positive, or when the list empties.
 				long currentSoundId = sounds.get(soundIndex).getId();
-				while (sounds.size() > 0 && currentSoundId > 0 && (PlayItemService.playingSoundId == currentSoundId)) {
+				while (sounds.size() > 0 && currentSoundId > 0 && (PlayItemService.recordId == currentSoundId)) {
 					int d2 = PlayItemService.playState;
-					boolean e2 = PlayItemService.isLoading;
+					boolean e2 = PlayItemService.preparing;
 					
 					// Loading counts as playing for starting the spin. Stopping depends only on
 					// playState not being 1.

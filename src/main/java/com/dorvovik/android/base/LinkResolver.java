@@ -19,7 +19,7 @@ import com.dorvovik.android.module.story.StoryDetailActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UrlRouter {
+public class LinkResolver {
 
     public static Map parseUrl(String urlStr) {
         String[] row = urlStr.split("/");

@@ -1,6 +1,6 @@
-package com.dorvovik.android.base.play;
+package com.dorvovik.android.base.download;
 
-public enum TaskStatus {
+public enum DownloadState {
     WAITING(0),
     STARTED(1),
     FINISHED(2),
@@ -9,7 +9,7 @@ public enum TaskStatus {
 
     private final int code;
 
-    private TaskStatus(int code) {
+    private DownloadState(int code) {
         this.code = code;
     }
 
@@ -20,7 +20,7 @@ public enum TaskStatus {
     /**
      * Inverse of getCode; any code outside 0 to 4 falls back to STOPPED instead of throwing.
      */
-    public static TaskStatus fromCode(int code) {
+    public static DownloadState fromCode(int code) {
         switch (code) {
             case 0:
                 return WAITING;
