@@ -129,7 +129,7 @@ public class UserSession {
 	}
 
 	public static List<DownloadInfo> getDownloadList() {
-		downloadList = DownloadManager.getInstance().getDownloadList();
+		downloadList = DownloadManager.getInstance().getDownloads();
 		return downloadList;
 	}
 

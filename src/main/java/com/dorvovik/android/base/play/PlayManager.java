@@ -375,7 +375,7 @@ public class PlayManager {
         httpTask.get();
 
     }
-    public static PlayRecordInfo getCurrentRecordInfo() {
+    public static PlayRecordInfo getCurrentRecord() {
         // Also refreshes the currentRecord cache that specialRecordsHandler uses to find the start
         // index. Needs a non-null queue and a valid currentPosition.
         currentRecord = getPlayRecordObject().getRecordInfoList().get(currentPosition);

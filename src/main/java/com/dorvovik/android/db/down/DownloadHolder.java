@@ -17,7 +17,7 @@ public final class DownloadHolder  {
 	 * These are static, so the list and context live as long as the process. Context stays null
 	 * until it is assigned.
 	 */
-	private static List<DownloadInfo> downloads = new ArrayList<DownloadInfo>();
+	public static List<DownloadInfo> downloads = new ArrayList<DownloadInfo>();
 	private static Context context;
 	
 	public static Context getContext() {

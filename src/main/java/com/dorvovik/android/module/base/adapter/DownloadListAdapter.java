@@ -106,7 +106,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 				// Every download in the manager whose special id matches is removed, not only this
 				// group's children.
 				long specialId =specials.get(groupPosition).getId();
-				List<DownloadInfo> infos = DownloadManager.getInstance().getDownloadInfoList();
+				List<DownloadInfo> infos = DownloadManager.getInstance().getDownloads();
 				for (int i=0;i<infos.size();i++) {
 					if(infos.get(i).getSpecial().getId() == specialId){
 						try {
