@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvovik.android.base.app.AppPaths;
+import com.dorvovik.android.base.app.UserSession;
+import com.dorvovik.android.module.MainActivity;
 import com.dorvovik.android.module.StartActivity;
 
 import java.time.Duration;
@@ -24,6 +26,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -36,12 +39,16 @@ public final class AppHarness {
     public static ReplacementServer server;
     public static final List<Activity> activities = new ArrayList<Activity>();
     public static final Map<Class<?>, Service> services = new HashMap<Class<?>, Service>();
+    private static final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+    private static final Map<Activity, Activity> callers = new HashMap<Activity, Activity>();
+    private static final Map<Activity, Integer> requestCodes = new HashMap<Activity, Integer>();
 
-    /** Starts the replacement server once per JVM and points the app at it. */
+    /** Starts a fresh replacement server, seeded anew, and points the app at it. */
     public static ReplacementServer startServer() throws Exception {
-        if (server == null) {
-            server = ReplacementServer.start(Integer.getInteger("server.port", 0));
+        if (server != null) {
+            server.stop();
         }
+        server = ReplacementServer.start(Integer.getInteger("server.port", 0));
         AppPaths.SERVER_URL = server.url();
         AppPaths.FILE_SERVER_URL = server.url();
         setDefault("stub.location.province", "广东省");
@@ -53,8 +60,12 @@ public final class AppHarness {
                 return new ShadowMediaPlayer.MediaInfo(60000, 50);
             }
         });
+        UserSession.clearSession();
         activities.clear();
         services.clear();
+        stack.clear();
+        callers.clear();
+        requestCodes.clear();
         return server;
     }
 
@@ -71,12 +82,62 @@ public final class AppHarness {
         return waitFor(until);
     }
 
-    /** Creates, starts and resumes the activity an intent names, as Android would. */
+    /** Creates, starts and resumes the activity an intent names, as Android would, pausing the one below it. */
     public static Activity launch(Intent intent) throws Exception {
+        return launch(intent, null, -1);
+    }
+
+    private static Activity launch(Intent intent, Activity caller, int requestCode) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).get().getClass() == cls) {
+                    for (int j = stack.size() - 1; j >= i; j--) {
+                        stack.get(j).get().finish();
+                    }
+                    closeFinished();
+                    break;
+                }
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.add(controller);
+        callers.put(controller.get(), caller);
+        requestCodes.put(controller.get(), requestCode);
+        controller.setup();
         activities.add(controller.get());
         return controller.get();
+    }
+
+    /** Destroys finished activities, hands their results to their callers and resumes the new top. */
+    private static void closeFinished() {
+        boolean closed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            Activity activity = controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            stack.remove(i);
+            boolean top = i == stack.size();
+            if (top) {
+                controller.pause();
+            }
+            controller.stop().destroy();
+            Activity caller = callers.remove(activity);
+            int requestCode = requestCodes.remove(activity);
+            if (caller != null && requestCode >= 0) {
+                shadowOf(caller).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
+                        shadowOf(activity).getResultIntent());
+            }
+            closed |= top;
+        }
+        if (closed && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).restart().resume();
+        }
     }
 
     /** Runs the main looper, starting the activities and services the app asks for, until cond holds. */
@@ -110,8 +171,14 @@ public final class AppHarness {
                 service.onDestroy();
             }
         }
+        closeFinished();
         while ((intent = app.getNextStartedActivity()) != null) {
-            launch(intent);
+            ShadowActivity.IntentForResult forResult = shadowOf(top()).peekNextStartedActivityForResult();
+            int requestCode = -1;
+            if (forResult != null && forResult.intent == intent) {
+                requestCode = shadowOf(top()).getNextStartedActivityForResult().requestCode;
+            }
+            launch(intent, top(), requestCode);
         }
         Thread.sleep(5);
     }
@@ -126,14 +193,44 @@ public final class AppHarness {
         return cls.cast(top());
     }
 
-    /** The newest activity that has not finished. */
-    public static Activity top() {
-        for (int i = activities.size() - 1; i >= 0; i--) {
-            if (!activities.get(i).isFinishing()) {
-                return activities.get(i);
-            }
+    /** Runs the host for a second of virtual time. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            step();
         }
-        return null;
+    }
+
+    /** Clicks the view with the given id in the top activity, then lets the host run. */
+    public static void click(int id) throws Exception {
+        top().findViewById(id).performClick();
+        settle();
+    }
+
+    /** Types text into the field with the given id in the top activity. */
+    public static void type(int id, String text) {
+        ((TextView) top().findViewById(id)).setText(text);
+    }
+
+    /** Starts the app, logs in on the login screen and waits for the main screen it opens. */
+    public static MainActivity loginAs(String phone, String password) throws Exception {
+        startApp(MainActivity.class);
+        ((MainActivity) top()).getSlidingMenu().toggle();
+        click(R.id.main_leftmenu_gologinbtn);
+        type(R.id.login_userName, phone);
+        type(R.id.login_userPw, password);
+        click(R.id.login_btn);
+        runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return UserSession.loggedIn && top() instanceof MainActivity;
+            }
+        });
+        return (MainActivity) top();
+    }
+
+    /** The activity on top of the stack. */
+    public static Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
     /** The visible texts of an activity's window, in layout order. */
