@@ -109,6 +109,9 @@ public final class ReplacementServer {
     /** Sets the version that the update check (/androidVersion.json) offers. */
     public synchronized void setAppVersion(int code, String name) { db.version.code = code; db.version.name = name; }
 
+    /** The reports and feedback received (Q1, Q2): {"accusation"|"feedback", userid, recordid|content}. */
+    public synchronized List<String[]> reports() { return new ArrayList<>(reports); }
+
     private static File dataDir() {
         String p = System.getProperty("server.data");
         if (p != null) return new File(p);
@@ -141,7 +144,7 @@ public final class ReplacementServer {
             r.time = parseTime(r.submitTime, now);
             nextId = Math.max(nextId, r.id + 1);
         }
-        for (Poster p : db.posters) { p.image = or(p.image, def.get("poster")); p.sound = or(p.sound, def.get("sound")); }
+        for (Poster p : db.posters) { p.image = or(p.image, def.get("poster")); if (p.sound == null) p.sound = def.get("sound"); }
         for (Banner b : db.banners) b.image = or(b.image, def.get("banner"));
         int n = 0;
         for (long[] f : db.follows) follows.add(new Rel(f[0], f[1], now - 60000L * ++n));

@@ -59,8 +59,12 @@ public abstract class Platform {
         answer(ACTION_USER_INFOR, res, null);
     }
 
+    /** What each platform received last, by platform name. */
+    public static final HashMap<String, HashMap<String, Object>> shared = new HashMap<String, HashMap<String, Object>>();
+
     /** Shares the content: the listener gets it back as the result. */
     public void share(ShareParams params) {
+        shared.put(name, new HashMap<String, Object>(params.values));
         answer(ACTION_SHARE, new HashMap<String, Object>(params.values), null);
     }
 

@@ -96,7 +96,8 @@ public class HttpManager {
             }
             final Object res = result;
             final Throwable err = error;
-            post(new Runnable() {
+            // a network answer never comes within the same frame as its request
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @SuppressWarnings("unchecked")
                 public void run() {
                     if (cancelled || err instanceof a_2.d) {
@@ -108,7 +109,7 @@ public class HttpManager {
                     }
                     callback.c();
                 }
-            });
+            }, 20);
         }
 
         private void checkCancelled() {

@@ -39,6 +39,8 @@ public final class AppHarness {
     public static ReplacementServer server;
     public static final List<Activity> activities = new ArrayList<Activity>();
     public static final Map<Class<?>, Service> services = new HashMap<Class<?>, Service>();
+    /** Intents for other apps (no component here), kept for the tests to answer. */
+    public static final List<Intent> outside = new ArrayList<Intent>();
     private static final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
     private static final Map<Activity, Activity> callers = new HashMap<Activity, Activity>();
     private static final Map<Activity, Integer> requestCodes = new HashMap<Activity, Integer>();
@@ -63,6 +65,7 @@ public final class AppHarness {
         UserSession.clearSession();
         activities.clear();
         services.clear();
+        outside.clear();
         stack.clear();
         callers.clear();
         requestCodes.clear();
@@ -173,6 +176,10 @@ public final class AppHarness {
         }
         closeFinished();
         while ((intent = app.getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null) {
+                outside.add(intent);
+                continue;
+            }
             ShadowActivity.IntentForResult forResult = shadowOf(top()).peekNextStartedActivityForResult();
             int requestCode = -1;
             if (forResult != null && forResult.intent == intent) {

@@ -11,9 +11,17 @@ public class JPushInterface {
     public static void init(Context context) {
     }
 
+    private static boolean stopped;
+
     public static void stopPush(Context context) {
+        stopped = true;
     }
 
     public static void resumePush(Context context) {
+        stopped = false;
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return stopped;
     }
 }

@@ -94,6 +94,7 @@ public class NotificationPlay {
     public void cancel() {
             if (receiver != null) {
                 context.unregisterReceiver(receiver);
+                receiver = null;
             }
             notificationManager.cancel(notificationId);
     }

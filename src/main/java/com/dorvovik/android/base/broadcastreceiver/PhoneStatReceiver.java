@@ -19,7 +19,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
     /**
      * Records which player this receiver paused: 0 none, 1 PlayService, 2 PlayItemService.
      */
-    private int pausedService = 0;
+    private static int pausedService = 0;
     @Override
     public void onReceive(Context context, Intent intent) {
         //如果是去电

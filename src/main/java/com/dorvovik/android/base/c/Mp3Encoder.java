@@ -131,11 +131,12 @@ public class Mp3Encoder {
 
 						// 3:通过读取文件数据将原音频数据编码转换并写入输出文件中
 						int enResult = 0;//转换结果字节数
+						int readSize;
 						// while循环，当文件读到结尾处返回-1
-						while (inputStream.read(readBuffer) != -1) {
+						while ((readSize = inputStream.read(readBuffer)) != -1) {
 							short[] byte2ShortArray = func
 									.byteArray2ShortArray(readBuffer);
-							int length = byte2ShortArray.length;
+							int length = readSize / 2;
 							if (length < 0) {
 								if(handler != null){
 									message.obj = "读取原音频数据文件出错。";

@@ -84,7 +84,7 @@ public class DownloadManager {
             }
         }
         String url = AppPaths.FILE_SERVER_URL + record.getPath();
-        String savePath = AppPaths.SOUND_DOWNLOAD_DIR + "/" + url.substring(url.lastIndexOf("/") + 1);
+        String savePath = AppPaths.SOUND_DOWNLOAD_DIR + "/" + record.getId() + "_" + url.substring(url.lastIndexOf("/") + 1);
         final DownloadInfo info = new DownloadInfo();
         info.setUrl(url);
         info.setLocalSoundPath(savePath);

@@ -131,7 +131,7 @@ public class PlayManager {
         for (int i = 0; i < downloadList.size(); i++) {
             DownloadState downloadState = downloadList.get(i).getState();
             if (downloadState == DownloadState.FINISHED) {
-                long localspecid = downloadList.get(i).getSpecial().getId();
+                long localspecid = downloadList.get(i).getAlbumId();
                 if (localspecid == specid) {
                     Logger.logInfoTag2("tag_recordId", downloadList.get(i).getRecord().getId() + "");
                     PlayRecordInfo recordInfo = new PlayRecordInfo();

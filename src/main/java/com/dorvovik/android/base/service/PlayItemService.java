@@ -40,8 +40,8 @@ public class PlayItemService extends Service {
 
 	@Override 
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		path = intent.getStringExtra("path");
-		if (path != null && path.length() > 0){
+		String extra = intent.getStringExtra("path");
+		if (extra != null && extra.length() > 0){
 			// The stored path becomes the full server URL, so togglePlayback can replay the same
 			// item later.
 			path = AppPaths.FILE_SERVER_URL + intent.getStringExtra("path");

@@ -197,7 +197,7 @@ public class PlayService extends Service {
 			playState = 0;
 		}else if(preparing){
 			//准备中
-			mediaPlayer.release();
+			mediaPlayer.reset();
 		}
 	}
 	

@@ -264,7 +264,7 @@ public class PosterActivity extends BaseActivity implements XListView.IXListView
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			String[] urls = (String[]) params;
+			String[] urls = { (String) params[0] };
 			return loadPostersInBackground(urls);
 		}
 

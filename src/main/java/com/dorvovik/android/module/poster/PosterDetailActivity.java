@@ -235,7 +235,7 @@ public class PosterDetailActivity extends BaseActivity {
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			String[] urls = (String[]) params;
+			String[] urls = { (String) params[0] };
 			return loadPostersInBackground(urls);
 		}
 
@@ -266,10 +266,8 @@ public class PosterDetailActivity extends BaseActivity {
 		/** 在界面上显示当前的海报列表。 */
 		protected void showPosters(List<Poster> posters) {
 			if (loadMode == 1) {
-				for (Poster poster : posters) {
-					PosterDetailActivity.this.posters.addFirst(poster);
-				}
-			} else if (loadMode == 2) {
+				PosterDetailActivity.this.posters.addAll(0, posters);
+			} else if (loadMode == 2 || loadMode == 3) {
 				PosterDetailActivity.this.posters.addAll(posters);
 			}
 

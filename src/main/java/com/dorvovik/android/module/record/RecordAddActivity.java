@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -115,7 +116,8 @@ public class RecordAddActivity extends BaseActivity implements View.OnClickListe
 				tipText.setText("录音结束");
 			} else {
 				volumeLevels.clear();
-				recorder = new AudioRecorder(this, RAW_PATH, 0, waveform, volumeLevels);
+				int music = ((CheckBox) findViewById(R.id.music_record)).isChecked() ? R.raw.bg_sound_01 : 0;
+				recorder = new AudioRecorder(this, RAW_PATH, music, waveform, volumeLevels);
 				recorder.setHandler(handler);
 				new Thread(recorder).start();
 				recorder.setCapturing(true);

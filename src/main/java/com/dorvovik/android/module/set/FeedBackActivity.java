@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.dorvovik.android.R;
+import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
 import com.dorvovik.android.base.d.HttpTask;
 import com.dorvovik.android.common.util.JsonUtils;
@@ -53,7 +54,7 @@ public class FeedBackActivity extends BaseActivity {
 		String content = contentInput.getText().toString();
 		// Empty or whitespace-only input is rejected, but non-blank content is sent untrimmed.
 		if (!content.trim().equals("")) {
-			HttpTask task = new HttpTask(this, "http://app.radio.example/feedback.json", handler);
+			HttpTask task = new HttpTask(this, AppPaths.SERVER_URL + "/feedback.json", handler);
 			task.addParam("content", content);
 			task.addParam("userid", userid);
 			task.get();

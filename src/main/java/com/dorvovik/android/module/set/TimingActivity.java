@@ -87,7 +87,7 @@ public class TimingActivity extends BaseActivity {
 						timingList.get(i).setState(false);
 					}
 					adapter.notifyDataSetChanged();
-					stopService(new Intent("com.dorvovik.android.base.service.TimingService"));
+					stopService(new Intent(TimingActivity.this, TimingService.class));
 				} else {
 					System.out.println(2);
 					toggle.setBackgroundResource(R.drawable.open_btn);

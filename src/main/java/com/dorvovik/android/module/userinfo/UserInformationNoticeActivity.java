@@ -66,11 +66,13 @@ public class UserInformationNoticeActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				
-				// The intent carries no extras, so the detail screen cannot tell which row was
-				// tapped.
+				NoticeObject notice = (NoticeObject) parent.getItemAtPosition(position);
 				Intent intent = new Intent(
 						UserInformationNoticeActivity.this,
 						UserInformationNoticeDetailActivity.class);
+				intent.putExtra("title", notice.getTitletext());
+				intent.putExtra("time", notice.getTime());
+				intent.putExtra("content", notice.getContent());
 				startActivity(intent);
 			}
 		});

@@ -108,7 +108,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 				long specialId =specials.get(groupPosition).getId();
 				List<DownloadInfo> infos = DownloadManager.getInstance().getDownloads();
 				for (int i=0;i<infos.size();i++) {
-					if(infos.get(i).getSpecial().getId() == specialId){
+					if(infos.get(i).getAlbumId() == specialId){
 						try {
 							// A failure on one download is printed, and the loop goes on to the
 							// next entry.

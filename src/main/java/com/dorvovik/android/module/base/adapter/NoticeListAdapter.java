@@ -54,10 +54,14 @@ public class NoticeListAdapter extends BaseAdapter {
 			holder.titleText = (TextView) view.findViewById(R.id.lv_notice_titletext);
 			holder.timeText = (TextView) view.findViewById(R.id.lv_notice_time);
 			holder.contentText = (TextView) view.findViewById(R.id.lv_notice_content);
+			view.setTag(holder);
 		}else{
 			holder = (NoticeViewHolder) view.getTag();
 
 		}
+		holder.titleText.setText(items.get(position).getTitletext());
+		holder.timeText.setText(items.get(position).getTime());
+		holder.contentText.setText(items.get(position).getContent());
 
 		return view;
 	}

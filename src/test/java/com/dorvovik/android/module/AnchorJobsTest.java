@@ -1,0 +1,145 @@
+package com.dorvovik.android.module;
+
+import static com.dorvovik.android.AppHarness.*;
+import static com.dorvovik.android.module.HomeJobsTest.*;
+import static com.dorvovik.android.module.ChannelJobsTest.width;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+
+import com.dorvovik.android.AppHarness;
+import com.dorvovik.android.R;
+import com.dorvovik.android.module.anchor.AnchorAlbumListActivity;
+import com.dorvovik.android.module.anchor.AnchorHomeActivity;
+import com.dorvovik.android.module.anchor.SetImageActivity;
+import com.dorvovik.android.module.story.StoryAlbumListActivity;
+import com.dorvovik.android.module.story.StoryDetailActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J24 hot anchors, J25 anchor home, J26 anchor album list, J27 own home background. */
+@RunWith(RobolectricTestRunner.class)
+public class AnchorJobsTest {
+
+    @Test
+    public void hotAnchorsOpenTheirHome() throws Exception {
+        MainActivity main = startApp(MainActivity.class);
+        more(main, "本周人气主播");
+        View grid = waitFor(AnchorListActivity.class).findViewById(R.id.pull_refresh_grid);
+        runUntil(() -> texts(grid).equals(asList("小明", "小红", "阿杰", "安静", "讲书人")));
+        pullUp(grid);
+        assertEquals("没有更多", ShadowToast.getTextOfLatestToast());
+        tapItem(grid, "小红");
+        assertEquals(102L, opened(AnchorHomeActivity.class));
+    }
+
+    @Test
+    public void anchorHomeShowsTabsAndFollows() throws Exception {
+        MainActivity main = loginAs("13900000004", "123456");
+        tapItem(main, "小明");
+        AnchorHomeActivity home = waitFor(AnchorHomeActivity.class);
+        shown(home, "第一首歌");
+        assertEquals("小明 ", home.getActionBar().getTitle());
+        assertTrue(texts(home).containsAll(asList("小明", "爱讲故事", "睡前故事", "我的歌", "第二首歌")));
+        click(R.id.radiohome_parkbtn);
+        shown(home, "2024-03-10 12:00");
+        click(R.id.radiohome_storybtn);
+        shown(home, "小狐狸");
+        tapItem(home, "大森林");
+        assertEquals(1012L, opened(StoryDetailActivity.class));
+        close(StoryDetailActivity.class);
+
+        click(R.id.radio_header_img);
+        assertSame(home, top());
+        ImageView follow = (ImageView) home.findViewById(R.id.radio_header_attention);
+        assertEquals(R.drawable.btn_add_focus_off, shadowOf(follow.getDrawable()).getCreatedFromResId());
+        click(R.id.radio_header_attention);
+        runUntil(() -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.btn_add_focus_on);
+        assertTrue(get("/user/101/index.json?loginUserid=104").contains("\"hasconcerned\":true"));
+
+        home = (AnchorHomeActivity) launch(new Intent(main, AnchorHomeActivity.class));
+        settle();
+        assertEquals("userid_error", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.findViewById(R.id.radiohome_btn_tab_layout).isShown());
+    }
+
+    @Test
+    public void anchorAlbumsAndAlbumTracksPage() throws Exception {
+        MainActivity main = startApp(MainActivity.class);
+        tapItem(main, "讲书人");
+        AnchorHomeActivity home = waitFor(AnchorHomeActivity.class);
+        shown(home, "书架8");
+        click(R.id.radiohome_storybtn);
+        shown(home, "童话2");
+        assertFalse(texts(home).contains("童话1"));
+        pullUp(home.findViewById(R.id.pull_refresh_scrollview));
+        shown(home, "童话1");
+
+        click(R.id.radiohome_showbtn);
+        click(R.id.radiohome_show_albummore);
+        View albums = waitFor(AnchorAlbumListActivity.class).findViewById(R.id.gridview);
+        runUntil(() -> count(albums) == 10);
+        pullUp(albums);
+        runUntil(() -> count(albums) == 11);
+        pullUp(albums);
+        assertEquals("没有更多", ShadowToast.getTextOfLatestToast());
+        list(albums).setSelection(10);
+        tapItem(albums, "童话集");
+        StoryAlbumListActivity tracks = waitFor(StoryAlbumListActivity.class);
+        assertEquals("童话集", tracks.getActionBar().getTitle());
+        View rows = tracks.findViewById(R.id.ptr_listview);
+        runUntil(() -> count(rows) == 10);
+        pullUp(rows);
+        runUntil(() -> count(rows) == 11);
+        list(rows).setSelection(11);
+        tapItem(rows, "童话11");
+        assertEquals(1029L, opened(StoryDetailActivity.class));
+    }
+
+    @Test
+    public void ownHomeBackgroundIsChosenAndShown() throws Exception {
+        MainActivity main = loginAs("13900000001", "123456");
+        main.getSlidingMenu().toggle();
+        click(R.id.main_leftmenu_userLayout);
+        AnchorHomeActivity home = waitFor(AnchorHomeActivity.class);
+        ImageView header = (ImageView) home.findViewById(R.id.radio_header_img);
+        runUntil(() -> width(header.getDrawable()) == 96);
+        assertFalse(home.findViewById(R.id.radio_header_attention).isShown());
+        click(R.id.radio_header_img);
+        View images = waitFor(SetImageActivity.class).findViewById(R.id.ptr_listview);
+        runUntil(() -> count(images) == 3);
+        pullUp(images);
+        assertEquals("没有更多", ShadowToast.getTextOfLatestToast());
+        images.findViewWithTag(1).performClick();
+        waitFor(AnchorHomeActivity.class);
+        runUntil(() -> width(header.getDrawable()) == 64);
+        assertTrue(get("/user/101/info.json").contains("\"bgimage\":\"/img/cover.png\""));
+    }
+
+    private static AdapterView<?> list(View ptr) {
+        return (AdapterView<?>) ((PullToRefreshBase<?>) ptr).getRefreshableView();
+    }
+
+    private static int count(View ptr) {
+        Adapter a = list(ptr).getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter().getCount() : a.getCount();
+    }
+
+    private static String get(String path) throws Exception {
+        return new Scanner(new URL(AppHarness.server.url() + path).openStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+}
