@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dorvovik.android.base.app.AppPaths;
@@ -233,6 +234,38 @@ public final class AppHarness {
             }
         });
         return (MainActivity) top();
+    }
+
+    /** The first shown view below root that shows exactly this text, or null. */
+    public static View withText(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = withText(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list or grid item showing the text (below root, else in the top activity), once it shows. */
+    public static void tapItem(final View root, final String text) throws Exception {
+        runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return withText(root != null ? root : top().getWindow().getDecorView(), text) != null;
+            }
+        });
+        View c = withText(root != null ? root : top().getWindow().getDecorView(), text);
+        while (!(c.getParent() instanceof AdapterView)) {
+            c = (View) c.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) c.getParent();
+        int pos = list.getPositionForView(c);
+        list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+        settle();
     }
 
     /** The activity on top of the stack. */

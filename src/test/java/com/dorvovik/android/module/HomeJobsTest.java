@@ -142,7 +142,7 @@ public class HomeJobsTest {
         waitFor(MainActivity.class);
         assertEquals("上海", position.getText().toString());
         runUntil(() -> texts(radio).equals(asList("东海大学电台", "东海大学校园电台", "0人关注")));
-        tapItem(radio, "东海大学电台");
+        AppHarness.tapItem(radio, "东海大学电台");
         AnchorHomeActivity home = waitFor(AnchorHomeActivity.class);
         assertEquals(2L, home.getIntent().getLongExtra("anchorId", 0));
         assertEquals(2, home.getIntent().getIntExtra("type", 0));
@@ -155,7 +155,7 @@ public class HomeJobsTest {
         String[] titles = {"个人主播电台", "随便说", "海报专区", "各大院校电台联系人"};
         Class<?>[] screens = {SchollAndSoundActivity.class, ParkActivity.class, PosterActivity.class, SchoolContactListActivity.class};
         for (int i = 0; i < 4; i++) {
-            View row = (View) withText(main.getWindow().getDecorView(), titles[i]).getParent();
+            View row = (View) AppHarness.withText(main.getWindow().getDecorView(), titles[i]).getParent();
             touch(row, MotionEvent.ACTION_DOWN, 1);
             touch(row, MotionEvent.ACTION_UP, 1);
             settle();
@@ -219,18 +219,7 @@ public class HomeJobsTest {
     }
 
     static void tapItem(Activity a, String text) throws Exception {
-        tapItem(a.getWindow().getDecorView(), text);
-    }
-
-    static void tapItem(View root, String text) throws Exception {
-        View v = shown(root, text);
-        while (!(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int pos = list.getPositionForView(v);
-        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-        settle();
+        AppHarness.tapItem(a.getWindow().getDecorView(), text);
     }
 
     static View shown(Activity a, String text) throws Exception {
@@ -238,21 +227,8 @@ public class HomeJobsTest {
     }
 
     static View shown(View root, String text) throws Exception {
-        runUntil(() -> withText(root, text) != null);
-        return withText(root, text);
-    }
-
-    static View withText(View root, String text) {
-        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = withText(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
+        runUntil(() -> AppHarness.withText(root, text) != null);
+        return AppHarness.withText(root, text);
     }
 
     static List<String> texts(View root) {

@@ -82,40 +82,10 @@ public class DownloadJobsTest {
         return d;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the list item that shows the text in the top activity, once it shows. */
-    private static void tap(final String text) throws Exception {
-        AppHarness.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return find(AppHarness.top().getWindow().getDecorView(), text) != null;
-            }
-        });
-        View c = find(AppHarness.top().getWindow().getDecorView(), text);
-        while (!(c.getParent() instanceof AdapterView)) {
-            c = (View) c.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) c.getParent();
-        int pos = list.getPositionForView(c);
-        list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-        AppHarness.settle();
-    }
-
     @Test
     public void downloadTheCurrentRecordFromThePlayerAndOpenItsNotification() throws Exception {
         start();
-        tap("第二首歌");
+        AppHarness.tapItem(null, "第二首歌");
         AppHarness.waitFor(PlayActivity.class);
         AppHarness.runUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -175,7 +145,7 @@ public class DownloadJobsTest {
         DownLoadListActivity list = AppHarness.startApp(DownLoadListActivity.class);
         AppHarness.server.stop();
         ((ExpandableListView) list.findViewById(R.id.expendlist)).expandGroup(0);
-        tap("第二首歌");
+        AppHarness.tapItem(null, "第二首歌");
         AppHarness.waitFor(PlayActivity.class);
         AppHarness.runUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -190,7 +160,7 @@ public class DownloadJobsTest {
         AppHarness.top().finish();
         AppHarness.waitFor(DownLoadListActivity.class);
         ((ExpandableListView) list.findViewById(R.id.expendlist)).expandGroup(0);
-        tap("第二首歌");
+        AppHarness.tapItem(null, "第二首歌");
         AppHarness.runUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return PlayManager.getPlayRecordObject().getRecordInfoList().size() == 2;

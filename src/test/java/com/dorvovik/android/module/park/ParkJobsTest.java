@@ -162,7 +162,7 @@ public class ParkJobsTest {
 
     static ParkActivity openPark(MainActivity main) throws Exception {
         AppHarness.click(R.id.main_tab_find);
-        View label = find(main.getWindow().getDecorView(), "随便说");
+        View label = AppHarness.withText(main.getWindow().getDecorView(), "随便说");
         while (label.getId() != R.id.main_sort_item) {
             label = (View) label.getParent();
         }
@@ -203,19 +203,6 @@ public class ParkJobsTest {
             listener.onPullDownToRefresh((PullToRefreshBase) view);
         }
         AppHarness.settle();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static int rows(ListView list) {

@@ -54,37 +54,6 @@ public class PlaybackJobsTest {
         NotificationPlay.dismissed = false;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the list or grid item showing the text (below root, else in the top activity), once it shows. */
-    static void tap(final View root, final String text) throws Exception {
-        AppHarness.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(root != null ? root : AppHarness.top().getWindow().getDecorView(), text) != null;
-            }
-        });
-        View c = find(root != null ? root : AppHarness.top().getWindow().getDecorView(), text);
-        while (!(c.getParent() instanceof AdapterView)) {
-            c = (View) c.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) c.getParent();
-        int pos = list.getPositionForView(c);
-        list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-        AppHarness.settle();
-    }
-
     static void playing(final long id) throws Exception {
         AppHarness.runUntil(new Callable<Boolean>() {
             @Override
@@ -108,12 +77,12 @@ public class PlaybackJobsTest {
     @Test
     public void playRecordAloneThenInsideItsAlbum() throws Exception {
         start(null);
-        tap(null, "随便唱唱");
+        AppHarness.tapItem(null, "随便唱唱");
         AppHarness.waitFor(PlayActivity.class);
         playing(1006);
         assertEquals(1, PlayManager.getPlayRecordObject().getRecordInfoList().size());
         AppHarness.top().finish();
-        tap(null, "第二首歌");
+        AppHarness.tapItem(null, "第二首歌");
         playing(1005);
         assertEquals(2, PlayManager.getPlayRecordObject().getRecordInfoList().size());
         assertEquals(1004, PlayManager.getPlayRecordObject().getRecordInfoList().get(0).getRecord().getId());
@@ -138,7 +107,7 @@ public class PlaybackJobsTest {
         start(null);
         AppHarness.click(R.id.player_next);
         assertEquals("没有下一首", toast());
-        tap(null, "第二首歌");
+        AppHarness.tapItem(null, "第二首歌");
         playing(1005);
         AppHarness.top().finish();
         AppHarness.settle();
@@ -158,7 +127,7 @@ public class PlaybackJobsTest {
     @Test
     public void notificationPlayPauseAndClose() throws Exception {
         start(null);
-        tap(null, "第二首歌");
+        AppHarness.tapItem(null, "第二首歌");
         playing(1005);
         AppHarness.settle();
         ShadowNotificationManager nm = shadowOf((NotificationManager) AppHarness.app().getSystemService(Context.NOTIFICATION_SERVICE));
@@ -189,7 +158,7 @@ public class PlaybackJobsTest {
     @Test
     public void callPausesAndItsEndResumes() throws Exception {
         start(null);
-        tap(null, "第二首歌");
+        AppHarness.tapItem(null, "第二首歌");
         playing(1005);
         phone(TelephonyManager.ACTION_PHONE_STATE_CHANGED, TelephonyManager.CALL_STATE_RINGING);
         assertEquals(2, PlayService.playState);
@@ -213,10 +182,10 @@ public class PlaybackJobsTest {
     @Test
     public void singleItemPlayerForStoryAndDebris() throws Exception {
         start(null);
-        tap(null, "第二首歌");
+        AppHarness.tapItem(null, "第二首歌");
         playing(1005);
         AppHarness.top().finish();
-        tap(null, "小狐狸");
+        AppHarness.tapItem(null, "小狐狸");
         AppHarness.waitFor(StoryDetailActivity.class);
         itemPlaying(1011);
         assertEquals(2, PlayService.playState);

@@ -3,7 +3,6 @@ package com.dorvovik.android.module.play;
 import static com.dorvovik.android.module.play.PlaybackJobsTest.get;
 import static com.dorvovik.android.module.play.PlaybackJobsTest.playing;
 import static com.dorvovik.android.module.play.PlaybackJobsTest.start;
-import static com.dorvovik.android.module.play.PlaybackJobsTest.tap;
 import static com.dorvovik.android.module.play.PlaybackJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +42,7 @@ public class PlayerScreenJobsTest {
     @Test
     public void playerPagesButtonsAndSeek() throws Exception {
         start(null);
-        tap(null, "第二首歌");
+        AppHarness.tapItem(null, "第二首歌");
         PlayActivity play = AppHarness.waitFor(PlayActivity.class);
         playing(1005);
         AppHarness.settle();
@@ -58,7 +57,7 @@ public class PlayerScreenJobsTest {
         assertEquals("小明", text(R.id.play_info_userName));
         assertEquals(2, ((android.widget.GridView) play.findViewById(R.id.gridview)).getCount());
 
-        tap(play.findViewById(android.R.id.list), "第一首歌");
+        AppHarness.tapItem(play.findViewById(android.R.id.list), "第一首歌");
         playing(1004);
         AppHarness.click(R.id.play_play);
         assertEquals(2, PlayService.playState);
@@ -76,7 +75,7 @@ public class PlayerScreenJobsTest {
     @Test
     public void likeRecord() throws Exception {
         start("13900000004");
-        tap(null, "第二首歌");
+        AppHarness.tapItem(null, "第二首歌");
         playing(1005);
         AppHarness.settle();
         AppHarness.click(R.id.playmain_like_layout);
@@ -91,7 +90,7 @@ public class PlayerScreenJobsTest {
     @Test
     public void collectRecord() throws Exception {
         start("13900000004");
-        tap(null, "第二首歌");
+        AppHarness.tapItem(null, "第二首歌");
         PlayActivity play = AppHarness.waitFor(PlayActivity.class);
         playing(1005);
         AppHarness.settle();
@@ -108,7 +107,7 @@ public class PlayerScreenJobsTest {
     @Test
     public void commentAndReply() throws Exception {
         start("13900000004");
-        tap(null, "第一首歌");
+        AppHarness.tapItem(null, "第一首歌");
         playing(1004);
         AppHarness.settle();
         AppHarness.click(R.id.playmain_info_layout);
@@ -117,7 +116,7 @@ public class PlayerScreenJobsTest {
         AppHarness.type(R.id.play_comment_edit, "真不错");
         AppHarness.click(R.id.play_comment_submitbtn);
         shows("真不错");
-        tap(null, "好听！");
+        AppHarness.tapItem(null, "好听！");
         assertEquals("【回复】", text(R.id.play_comment_edit));
         AppHarness.click(R.id.play_comment_submitbtn);
         assertEquals("内容不为空", toast());
@@ -130,7 +129,7 @@ public class PlayerScreenJobsTest {
     @Test
     public void likeCollectAndCommentNeedLogin() throws Exception {
         start(null);
-        tap(null, "第一首歌");
+        AppHarness.tapItem(null, "第一首歌");
         PlayActivity play = AppHarness.waitFor(PlayActivity.class);
         playing(1004);
         AppHarness.click(R.id.playmain_like_layout);

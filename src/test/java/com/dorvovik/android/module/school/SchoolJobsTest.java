@@ -37,7 +37,7 @@ public class SchoolJobsTest {
         try {
             MainActivity main = AppHarness.startApp(MainActivity.class);
             AppHarness.click(R.id.main_tab_find);
-            View tile = (View) withText(main.getWindow().getDecorView(), "各大院校电台联系人").getParent();
+            View tile = (View) AppHarness.withText(main.getWindow().getDecorView(), "各大院校电台联系人").getParent();
             tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
             tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
             final SchoolContactListActivity contacts = AppHarness.waitFor(SchoolContactListActivity.class);
@@ -106,16 +106,4 @@ public class SchoolJobsTest {
         assertEquals("Ta的名片", card.getActionBar().getTitle().toString());
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

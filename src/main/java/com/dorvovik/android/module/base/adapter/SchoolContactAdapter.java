@@ -1,51 +1,17 @@
 package com.dorvovik.android.module.base.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.dorvovik.android.R;
 import com.dorvovik.android.bean.user.entity.School;
 
 import java.util.List;
 
 /**
- * 校园电台通讯录：院校名称
+ * 校园电台通讯录：院校名称，与选择院校列表相同
  */
-public class SchoolContactAdapter extends BaseAdapter {
-	private Context context;
-	private List<School> schools;
+public class SchoolContactAdapter extends SchoolChooseAdapter {
 
 	public SchoolContactAdapter(Context context, List<School> schools) {
-		this.context = context;
-		this.schools = schools;
-	}
-
-	@Override
-	public int getCount() {
-		return schools != null ? schools.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return schools.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.listview_item_schoolcontactlist, null);
-		}
-		TextView nameText = (TextView) convertView.findViewById(R.id.item_radiolist_title1);
-		nameText.setText(schools.get(position).getName());
-		return convertView;
+		super(context, schools);
 	}
 }
