@@ -8,6 +8,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorvovik.android.AppHarness;
@@ -67,8 +69,15 @@ public class StartupJobsTest {
         assertTrue(main.findViewById(R.id.main_leftmenu_message).isShown());
         AppHarness.click(R.id.main_leftmenu_message);
         assertEquals("请登录。", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+        assertTrue(!main.isFinishing());
+        AppHarness.click(R.id.actionbar_main_search);
+        assertTrue(AppHarness.top() instanceof SearchActivity);
 
         main = AppHarness.loginAs("13900000001", "123456");
+        View head = main.findViewById(R.id.actionbar_main_user);
+        assertEquals(1, head.getTag(head.getId()));
         main.getSlidingMenu().toggle();
         AppHarness.settle();
         assertEquals(UserSession.currentUser.getUser().getNickname(),
