@@ -76,7 +76,7 @@ public class LinkResolver {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClass(context, WebViewActivity.class);
                 intent.putExtra("title", R.string.app_name);
-                intent.putExtra("url", AppPaths.SERVER_URL + url);
+                intent.putExtra("url", UrlUtil.isUrl(url) ? url : AppPaths.SERVER_URL + url);
                 return intent;
             }
             intent = new Intent();

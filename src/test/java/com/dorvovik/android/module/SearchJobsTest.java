@@ -105,7 +105,18 @@ public class SearchJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scannedLinkOpensItsScreen() throws Exception {
         AppHarness.startApp(MainActivity.class);
-        BitMatrix qr = new QRCodeWriter().encode("http://www.shenghai.example/story/1011/index.htm", BarcodeFormat.QR_CODE, 200, 200);
+        scan("http://www.shenghai.example/story/1011/index.htm");
+        StoryDetailActivity story = AppHarness.waitFor(StoryDetailActivity.class);
+        AppHarness.runUntil(() -> AppHarness.texts(story).contains("从前有一只小狐狸……"));
+        story.finish();
+        AppHarness.settle();
+        scan("http://www.campusradio.example/usercenter/apply_web.htm");
+        WebViewActivity web = AppHarness.waitFor(WebViewActivity.class);
+        assertEquals("http://www.campusradio.example/usercenter/apply_web.htm", web.getIntent().getStringExtra("url"));
+    }
+
+    private static void scan(String text) throws Exception {
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
         BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 200; x++) {
             for (int y = 0; y < 200; y++) {
@@ -116,8 +127,5 @@ public class SearchJobsTest {
         ImageIO.write(image, "png", png);
         System.setProperty("stub.scan.image", png.getPath());
         AppHarness.click(R.id.actionbar_main_scan);
-        StoryDetailActivity story = AppHarness.waitFor(StoryDetailActivity.class);
-        AppHarness.runUntil(() -> AppHarness.texts(story).contains("从前有一只小狐狸……"));
-        assertTrue(AppHarness.top() instanceof StoryDetailActivity);
     }
 }
