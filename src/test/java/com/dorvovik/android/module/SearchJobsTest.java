@@ -105,7 +105,7 @@ public class SearchJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scannedLinkOpensItsScreen() throws Exception {
         AppHarness.startApp(MainActivity.class);
-        scan("http://www.shenghai.example/story/1011/index.htm");
+        scan("http://www.campusradio.example/story/1011/index.htm");
         StoryDetailActivity story = AppHarness.waitFor(StoryDetailActivity.class);
         AppHarness.runUntil(() -> AppHarness.texts(story).contains("从前有一只小狐狸……"));
         story.finish();

@@ -77,7 +77,7 @@ public class StartupJobsTest {
 
         main = AppHarness.loginAs("13900000001", "123456");
         View head = main.findViewById(R.id.actionbar_main_user);
-        assertEquals(1, head.getTag(head.getId()));
+        AppHarness.runUntil(() -> Integer.valueOf(1).equals(head.getTag(head.getId())));
         main.getSlidingMenu().toggle();
         AppHarness.settle();
         assertEquals(UserSession.currentUser.getUser().getNickname(),

@@ -44,7 +44,7 @@ public class PlayItemService extends Service {
 		if (extra != null && extra.length() > 0){
 			// The stored path becomes the full server URL, so togglePlayback can replay the same
 			// item later.
-			path = AppPaths.FILE_SERVER_URL + intent.getStringExtra("path");
+			path = AppPaths.FILE_SERVER_URL + extra;
 			recordId = intent.getLongExtra("id", 0);
 			
 			play(path);

@@ -2,7 +2,6 @@
 package master.flame.danmaku.danmaku.model.android;
 
 public class DanmakuGlobalConfig {
-    public static final int STYLE_NONE = 0;
     public static final int STYLE_SHADOW = 1;
     public static final int STYLE_STROKE = 2;
     public static final int STYLE_PROJECTION = 3;

@@ -396,7 +396,11 @@ public class ExpressDanmakuAdapter extends BaseAdapter{
 	                // Fetches the next page once playback has caught up with the loaded page and
 	                // the server reported more pages.
 	                if(currentShowPage == currentPage && currentShowPage < maxPage){
-	                	activity.runOnUiThread(new Runnable() { public void run() { loadComments(position); } });
+	                	activity.runOnUiThread(new Runnable() {
+	                		public void run() {
+	                			loadComments(position);
+	                		}
+	                	});
 	                }
             	}else{
             		danmakuView.release();

@@ -125,9 +125,11 @@ public class PosterAdapter2 extends BaseAdapter {
           int playState = PlayItemService.playState;
           boolean preparing = PlayItemService.preparing;
           if ((playState == 1 || preparing) && posters.get(position).getPlayState() == 0) {
-            posters.get(position).setPlayState(1); stateHandler.sendEmptyMessage(1);
+            posters.get(position).setPlayState(1);
+            stateHandler.sendEmptyMessage(1);
           } else if (playState != 1 && posters.get(position).getPlayState() == 1) {
-            posters.get(position).setPlayState(0); stateHandler.sendEmptyMessage(0);
+            posters.get(position).setPlayState(0);
+            stateHandler.sendEmptyMessage(0);
           }
         }
 

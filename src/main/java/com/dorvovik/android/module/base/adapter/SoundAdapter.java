@@ -129,12 +129,14 @@ public class SoundAdapter extends BaseAdapter {
 					// Start only while the sound is still marked 0, so a running animation is not
 					// restarted.
 					if ((state == 1 || preparing) && sounds.get(position).getPlayState() == 0) {
-						sounds.get(position).setPlayState(1); handler.sendEmptyMessage(1);
+						sounds.get(position).setPlayState(1);
+						handler.sendEmptyMessage(1);
 					} else {
 						// Stops whenever the state is not 1, even while preparing, if the sound is
 						// marked playing.
 						if (state != 1 && sounds.get(position).getPlayState() == 1) {
-							sounds.get(position).setPlayState(0); handler.sendEmptyMessage(0);
+							sounds.get(position).setPlayState(0);
+							handler.sendEmptyMessage(0);
 						}
 					}
 				}

@@ -168,9 +168,11 @@ public class SoundParkAdapter extends BaseAdapter {
 					// playState not being 1.
 					if ((d2 == 1 || e2)
 							&& sounds.get(soundIndex).getPlayState() == 0) {
-						sounds.get(soundIndex).setPlayState(1); handler.sendEmptyMessage(1);
+						sounds.get(soundIndex).setPlayState(1);
+						handler.sendEmptyMessage(1);
 					} else if (d2 != 1 && sounds.get(soundIndex).getPlayState() == 1) {
-						sounds.get(soundIndex).setPlayState(0); handler.sendEmptyMessage(0);
+						sounds.get(soundIndex).setPlayState(0);
+						handler.sendEmptyMessage(0);
 					}
 				}
 				// 当前播放项已不是该item时,将其playicon状态复位
