@@ -140,7 +140,7 @@ public final class ReplacementServer {
         for (Rec r : db.records) {
             Special s = special(r.specialid);
             r.image = or(r.image, s != null ? s.image : def.get("cover"));
-            if (r.type <= 3) r.path = or(r.path, def.get("sound"));
+            if (r.type <= 3) r.path = "".equals(r.path) ? null : or(r.path, def.get("sound")); // "" in the seed: no audio yet
             r.time = parseTime(r.submitTime, now);
             nextId = Math.max(nextId, r.id + 1);
         }

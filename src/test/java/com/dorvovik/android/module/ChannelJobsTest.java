@@ -133,6 +133,16 @@ public class ChannelJobsTest {
         assertTrue(texts(detail).contains("森林里住着很多动物……"));
     }
 
+    @Test
+    public void storyDetailWithoutAudioLeavesThePlayerIdle() throws Exception {
+        MainActivity main = startApp(MainActivity.class);
+        PlayItemService.release();
+        StoryDetailActivity detail = (StoryDetailActivity) launch(new Intent(main, StoryDetailActivity.class).putExtra("id", 1014L));
+        runUntil(() -> texts(detail).contains("还没写完。"));
+        click(R.id.storydetail_playbtn);
+        assertEquals(0, PlayItemService.playState);
+    }
+
     static int width(Drawable d) {
         return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : -1;
     }

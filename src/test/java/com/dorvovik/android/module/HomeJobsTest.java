@@ -11,7 +11,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvovik.android.AppHarness;
@@ -65,6 +67,22 @@ public class HomeJobsTest {
             }
             close(more[i]);
         }
+    }
+
+    @Test
+    public void homeTabPullDownReloadsInPlace() throws Exception {
+        MainActivity main = startApp(MainActivity.class);
+        shown(main, "小明");
+        PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) main.findViewById(R.id.pull_refresh_scrollview);
+        Adapter rows = ((ListView) main.findViewById(R.id.lstv)).getAdapter();
+        Object first = rows.getItem(0);
+        touch(ptr, MotionEvent.ACTION_DOWN, 0);
+        for (int y : new int[] {40, 60, 600}) {
+            touch(ptr, MotionEvent.ACTION_MOVE, y);
+        }
+        touch(ptr, MotionEvent.ACTION_UP, 600);
+        runUntil(() -> rows.getItem(0) != first && !ptr.isRefreshing());
+        assertEquals(4, rows.getCount());
     }
 
     @Test
