@@ -17,11 +17,13 @@ import com.dorvovik.android.base.app.UserSession;
 import com.dorvovik.android.module.MainActivity;
 import com.dorvovik.android.module.StartActivity;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -71,6 +73,13 @@ public final class AppHarness {
         callers.clear();
         requestCodes.clear();
         return server;
+    }
+
+    /** What the replacement server answers at the path: the tests read its store this way. */
+    public static String get(String path) throws Exception {
+        try (Scanner s = new Scanner(new URL(server.url() + path).openStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
     }
 
     private static void setDefault(String key, String value) {

@@ -23,8 +23,6 @@ import com.dorvovik.android.module.story.StoryAlbumListActivity;
 import com.dorvovik.android.module.story.StoryDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,9 +135,5 @@ public class AnchorJobsTest {
     private static int count(View ptr) {
         Adapter a = list(ptr).getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter().getCount() : a.getCount();
-    }
-
-    private static String get(String path) throws Exception {
-        return new Scanner(new URL(AppHarness.server.url() + path).openStream(), "UTF-8").useDelimiter("\\A").next();
     }
 }

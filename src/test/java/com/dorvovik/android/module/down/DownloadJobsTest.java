@@ -1,5 +1,6 @@
 package com.dorvovik.android.module.down;
 
+import static com.dorvovik.android.AppHarness.get;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +36,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -60,12 +60,6 @@ public class DownloadJobsTest {
         AppHarness.step();
         PlayManager.playRecordObject = null;
         return main;
-    }
-
-    private static String get(String path) throws Exception {
-        try (Scanner s = new Scanner(new java.net.URL(AppHarness.server.url() + path).openStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 
     /** Downloads a record with its album and author as D1 gives them, and waits until it is done. */

@@ -1,6 +1,6 @@
 package com.dorvovik.android.module.park;
 
-import static com.dorvovik.android.module.park.ParkJobsTest.call;
+import static com.dorvovik.android.AppHarness.get;
 import static com.dorvovik.android.module.park.ParkJobsTest.openPark;
 import static com.dorvovik.android.module.park.ParkJobsTest.pull;
 import static org.junit.Assert.assertEquals;
@@ -39,7 +39,7 @@ public class ConfessionJobsTest {
         ExpressDanmakuAdapter.setDanmakuEnabled(true);
         MainActivity main = AppHarness.loginAs("13900000001", "123456");
         for (int i = 0; i < 9; i++) {
-            call("/record/1031/addComment.json?userid=103&content=" + URLEncoder.encode("评论" + i, "UTF-8"));
+            get("/record/1031/addComment.json?userid=103&content=" + URLEncoder.encode("评论" + i, "UTF-8"));
         }
         final ExpressActivity wall = openWall(main);
         final ListView list = list(wall);
@@ -77,7 +77,7 @@ public class ConfessionJobsTest {
         AppHarness.settle();
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2", ((TextView) rowView(list, 1).findViewById(R.id.love_item_liketext)).getText().toString());
-        assertTrue(call("/getConfessionById.json?id=1031&loginUserid=101").contains("\"isLove\":true"));
+        assertTrue(get("/getConfessionById.json?id=1031&loginUserid=101").contains("\"isLove\":true"));
 
         rowView(list, 1).findViewById(R.id.love_item_commentlayout).performClick();
         AppHarness.settle();
@@ -92,7 +92,7 @@ public class ConfessionJobsTest {
         AppHarness.click(R.id.play_comment_submitbtn);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", ((TextView) rowView(list, 1).findViewById(R.id.love_item_commenttext)).getText().toString());
-        assertTrue(call("/record/1031/comment.json").contains("\"content\":\"好好好好好好好好好好好好好好好好好好好好\""));
+        assertTrue(get("/record/1031/comment.json").contains("\"content\":\"好好好好好好好好好好好好好好好好好好好好\""));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class ConfessionJobsTest {
     @Test
     public void myConfessionsOpenTheirDetailWithComments() throws Exception {
         ExpressActivity wall = openWall(AppHarness.loginAs("13900000001", "123456"));
-        call("/record/1032/addComment.json?userid=102&content=" + URLEncoder.encode("你好呀", "UTF-8"));
+        get("/record/1032/addComment.json?userid=102&content=" + URLEncoder.encode("你好呀", "UTF-8"));
         shadowOf(wall).clickMenuItem(3);
         ExpressListActivity mine = AppHarness.waitFor(ExpressListActivity.class);
         AppHarness.settle();

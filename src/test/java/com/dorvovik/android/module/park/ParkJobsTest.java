@@ -1,5 +1,6 @@
 package com.dorvovik.android.module.park;
 
+import static com.dorvovik.android.AppHarness.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,12 +27,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -46,7 +43,7 @@ public class ParkJobsTest {
     public void parkFeedHasSchoolAndAllTabsPagingAndACollapsingHeader() throws Exception {
         MainActivity main = AppHarness.loginAs("13900000001", "123456");
         for (int i = 0; i < 7; i++) {
-            call("/user/103/publishDebris.json?content=" + URLEncoder.encode("碎片" + i, "UTF-8"));
+            get("/user/103/publishDebris.json?content=" + URLEncoder.encode("碎片" + i, "UTF-8"));
         }
         final ParkActivity park = openPark(main);
         final ListView list = ((PullToRefreshListView) park.findViewById(R.id.listview)).getRefreshableView();
@@ -118,7 +115,7 @@ public class ParkJobsTest {
         shadowOf(detail).clickMenuItem(5);
         AppHarness.settle();
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(call("/debris/1021/info.json?loginUserid=101").contains("\"isLove\":true"));
+        assertTrue(get("/debris/1021/info.json?loginUserid=101").contains("\"isLove\":true"));
     }
 
     @Test
@@ -155,7 +152,7 @@ public class ParkJobsTest {
         assertEquals(3, rows(list));
         assertEquals("小明", row(list, 0).getNickname());
         assertTrue(row(list, 0).getImage().startsWith("/upload/"));
-        assertTrue(call("/debris/" + row(list, 0).getId() + "/info.json").contains(".wav"));
+        assertTrue(get("/debris/" + row(list, 0).getId() + "/info.json").contains(".wav"));
     }
 
     // ---- helpers, also used by ConfessionJobsTest ----
@@ -211,16 +208,5 @@ public class ParkJobsTest {
 
     static Sound row(ListView list, int i) {
         return (Sound) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(i);
-    }
-
-    /** A request to the replacement server, as another user's client would send it. */
-    static String call(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHarness.server.url() + path).openConnection();
-        InputStream in = c.getInputStream();
-        try {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        } finally {
-            in.close();
-        }
     }
 }

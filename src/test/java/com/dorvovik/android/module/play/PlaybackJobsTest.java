@@ -1,5 +1,6 @@
 package com.dorvovik.android.module.play;
 
+import static com.dorvovik.android.AppHarness.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,6 @@ import com.dorvovik.android.module.MainActivity;
 import com.dorvovik.android.module.park.ParkDetailActivity;
 import com.dorvovik.android.module.story.StoryDetailActivity;
 
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -64,12 +64,6 @@ public class PlaybackJobsTest {
     }
 
     /** The server's answer to a GET of an API path. */
-    static String get(String path) throws Exception {
-        try (Scanner s = new Scanner(new java.net.URL(AppHarness.server.url() + path).openStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

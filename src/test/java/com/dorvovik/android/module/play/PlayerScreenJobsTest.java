@@ -1,6 +1,6 @@
 package com.dorvovik.android.module.play;
 
-import static com.dorvovik.android.module.play.PlaybackJobsTest.get;
+import static com.dorvovik.android.AppHarness.get;
 import static com.dorvovik.android.module.play.PlaybackJobsTest.playing;
 import static com.dorvovik.android.module.play.PlaybackJobsTest.start;
 import static com.dorvovik.android.module.play.PlaybackJobsTest.toast;

@@ -1,5 +1,6 @@
 package com.dorvovik.android.module.record;
 
+import static com.dorvovik.android.AppHarness.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -92,12 +92,6 @@ public class RecordingJobsTest {
         SoundAlbumChoiceActivity choice = AppHarness.waitFor(SoundAlbumChoiceActivity.class);
         shows(choice, shown);
         return choice;
-    }
-
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL(AppHarness.server.url() + path).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.dorvovik.android.module.userinfo;
 
+import static com.dorvovik.android.AppHarness.get;
 import static com.dorvovik.android.module.userinfo.SocialJobsTest.back;
 import static com.dorvovik.android.module.userinfo.SocialJobsTest.clickRow;
-import static com.dorvovik.android.module.userinfo.SocialJobsTest.get;
 import static com.dorvovik.android.module.userinfo.SocialJobsTest.menu;
 import static com.dorvovik.android.module.userinfo.SocialJobsTest.relogin;
 import static com.dorvovik.android.module.userinfo.SocialJobsTest.row;

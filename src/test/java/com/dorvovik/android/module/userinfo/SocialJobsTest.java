@@ -1,5 +1,6 @@
 package com.dorvovik.android.module.userinfo;
 
+import static com.dorvovik.android.AppHarness.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +17,8 @@ import com.dorvovik.android.module.MainActivity;
 import com.dorvovik.android.module.anchor.AnchorHomeActivity;
 import com.dorvovik.android.module.story.StoryDetailActivity;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 public class SocialJobsTest {
 
     /** What the server now answers for an API path. */
-    static String get(String path) throws Exception {
-        try (Scanner s = new Scanner(new URL(AppHarness.server.url() + path).openStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
     /** Opens an entry of the side menu of the main screen. */
     static void menu(int id) throws Exception {
         ((MainActivity) AppHarness.waitFor(MainActivity.class)).getSlidingMenu().toggle();
