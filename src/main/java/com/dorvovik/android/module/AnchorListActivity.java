@@ -156,7 +156,7 @@ public class AnchorListActivity extends BaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		MenuItem searchItem = menu.add(0, 6, 0, "");
+		MenuItem searchItem = menu.add(0, 6, 0, "搜索");
 		searchItem.setIcon(R.drawable.icon_search);
 		searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return super.onCreateOptionsMenu(menu);

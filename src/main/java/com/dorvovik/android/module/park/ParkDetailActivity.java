@@ -356,11 +356,11 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-	    MenuItem share = menu.add(0, 5, 0, "");
+	    MenuItem share = menu.add(0, 5, 0, "点赞");
 		share.setIcon(R.drawable.icon_like2);
 		share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		
-		MenuItem more = menu.add(0, 0, 0, "");
+		MenuItem more = menu.add(0, 0, 0, "更多");
 		more.setIcon(R.drawable.icon_more);
 		more.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		

@@ -265,11 +265,11 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener{
 		super.onCreateOptionsMenu(menu);
 		// Item id 2 is collect and 0 is more. onOptionsItemSelected, collectHandler and
 		// updateCollectIcon all rely on these ids.
-		MenuItem item = menu.add(0, 2, 0, "");
+		MenuItem item = menu.add(0, 2, 0, "收藏");
 		item.setIcon(R.drawable.icon_collection);
 		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		
-		MenuItem item2 = menu.add(0, 0, 0, "");
+		MenuItem item2 = menu.add(0, 0, 0, "更多");
 		item2.setIcon(R.drawable.icon_more);
 		item2.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		

@@ -206,10 +206,10 @@ public class PosterDetailActivity extends BaseActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 		// Item ids 1 (download) and 0 (more) are the cases handled in onOptionsItemSelected.
-		MenuItem download = menu.add(0, 1, 0, "");
+		MenuItem download = menu.add(0, 1, 0, "下载");
 		download.setIcon(R.drawable.download_icon_white);
 		download.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		MenuItem more = menu.add(0, 0, 0, "");
+		MenuItem more = menu.add(0, 0, 0, "更多");
 		more.setIcon(R.drawable.icon_more);
 		more.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return true;

@@ -339,15 +339,15 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Add either a text or icon MenuItem to the Action Bar
-		MenuItem loveItem = menu.add(0, 5, 0, "");
+		MenuItem loveItem = menu.add(0, 5, 0, "点赞");
 		loveItem.setIcon(R.drawable.icon_like2);
 		loveItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-		MenuItem favoriteItem = menu.add(0, 2, 0, "");
+		MenuItem favoriteItem = menu.add(0, 2, 0, "收藏");
 		favoriteItem.setIcon(R.drawable.icon_collection);
 		favoriteItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-		MenuItem moreItem = menu.add(0, 0, 0, "");
+		MenuItem moreItem = menu.add(0, 0, 0, "更多");
 		moreItem.setIcon(R.drawable.icon_more);
 		moreItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
