@@ -1,7 +1,9 @@
 package com.dorvovik.android.module.userinfo;
 
 import android.app.ActionBar;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
 import com.dorvovik.android.bean.user.UserObject;
 import com.dorvovik.android.module.base.view.BaseActivity;
+import com.dorvovik.android.module.more.MoreActivity;
 
 /**
  * 我的二维码：当前登录用户的二维码图片（user.code）和资料。
@@ -38,9 +41,26 @@ public class UserCodeActivity extends BaseActivity {
 	}
 
 	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
+		MenuItem more = menu.add(0, 0, 0, "更多");
+		more.setIcon(R.drawable.icon_more);
+		more.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		return true;
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
 			finish();
+			return true;
+		}
+		if (item.getItemId() == 0) {
+			// 分享我的频道
+			Intent intent = new Intent(this, MoreActivity.class);
+			intent.putExtra("id", UserSession.getUserId());
+			intent.putExtra("type", 4);
+			startActivity(intent);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

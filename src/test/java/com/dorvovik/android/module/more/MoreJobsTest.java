@@ -2,6 +2,7 @@ package com.dorvovik.android.module.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,8 @@ import com.dorvovik.android.AppHarness;
 import com.dorvovik.android.R;
 import com.dorvovik.android.module.MainActivity;
 import com.dorvovik.android.module.set.TimingActivity;
+import com.dorvovik.android.module.userinfo.AccountJobsTest;
+import com.dorvovik.android.module.userinfo.UserCodeActivity;
 
 import java.util.Map;
 
@@ -73,6 +76,26 @@ public class MoreJobsTest {
         Map<String, Object> qzone = share(21, 1004, R.id.share_qqzone, "QZone");
         assertEquals("第一首歌", qzone.get("title"));
         assertEquals(page, qzone.get("titleUrl"));
+    }
+
+    @Test
+    public void myChannelIsSharedFromMyQrCodeCard() throws Exception {
+        UserCodeActivity card = AccountJobsTest.openMyQrCode();
+        String[] platforms = {"SinaWeibo", "Wechat", "WechatMoments", "QZone"};
+        int[] buttons = {R.id.share_weibo, R.id.share_weixinfriend, R.id.share_weixinquan, R.id.share_qqzone};
+        for (int i = 0; i < platforms.length; i++) {
+            Platform.shared.clear();
+            card.onOptionsItemSelected(shadowOf(card).getOptionsMenu().findItem(0));
+            MoreActivity more = AppHarness.waitFor(MoreActivity.class);
+            AppHarness.settle();
+            assertEquals(View.GONE, more.findViewById(R.id.pop_layout_other).getVisibility());
+            AppHarness.click(buttons[i]);
+            AppHarness.runUntil(() -> AppHarness.top() == card);
+            String sent = Platform.shared.get(platforms[i]).toString();
+            assertTrue(sent, sent.contains("小明"));
+            assertTrue(sent, sent.contains(AppHarness.server.url() + "/img/cover.png"));
+            assertTrue(sent, sent.contains("/member/index.htm?userid=101"));
+        }
     }
 
     @Test

@@ -277,12 +277,17 @@ public class AccountJobsTest {
         assertTrue(AppHarness.texts(main).contains("小明同学"));
     }
 
-    @Test
-    public void myQrCodeCardShowsTheCodeAndTheUser() throws Exception {
+    /** Logs in as 小明 and opens my QR code from the side menu. */
+    public static UserCodeActivity openMyQrCode() throws Exception {
         MainActivity main = AppHarness.loginAs("13900000001", "123456");
         main.getSlidingMenu().toggle();
         AppHarness.click(R.id.main_leftmenu_code);
-        final UserCodeActivity card = AppHarness.waitFor(UserCodeActivity.class);
+        return AppHarness.waitFor(UserCodeActivity.class);
+    }
+
+    @Test
+    public void myQrCodeCardShowsTheCodeAndTheUser() throws Exception {
+        final UserCodeActivity card = openMyQrCode();
         AppHarness.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
