@@ -608,9 +608,9 @@ public final class ReplacementServer {
                 .map(b -> map("image", b.image, "type", b.type, "connectionid", b.connectionid)).collect(Collectors.toList());
     }
 
-    /** A home tile (BaseSound). */
+    /** A home tile (BaseSound): under its title, a station's or user's declaration, a sound's or story's author. */
     private Map<String, Object> tile(int type, long id, String image, String title, User u) {
-        return map("type", type, "connectionid", id, "image", image, "title", title, "name", title,
+        return map("type", type, "connectionid", id, "image", image, "title", title, "name", type >= 7 ? u.declaration : u.nickname,
                 "nickname", u.nickname, "headimage", u.headimage);
     }
 

@@ -33,6 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AnchorJobsTest {
 
+    /** Taps an anchor's tile on the home tab: the tiles above it show their authors' names too. */
+    private static void tapAnchor(MainActivity main, String name) throws Exception {
+        AppHarness.tapItem(((View) shown(main, "本周人气主播").getParent()).findViewById(R.id.item_main_home_gridview_anchor), name);
+    }
+
     @Test
     public void hotAnchorsOpenTheirHome() throws Exception {
         MainActivity main = startApp(MainActivity.class);
@@ -48,7 +53,7 @@ public class AnchorJobsTest {
     @Test
     public void anchorHomeShowsTabsAndFollows() throws Exception {
         MainActivity main = loginAs("13900000004", "123456");
-        tapItem(main, "小明");
+        tapAnchor(main, "小明");
         AnchorHomeActivity home = waitFor(AnchorHomeActivity.class);
         shown(home, "第一首歌");
         assertEquals("小明 ", home.getActionBar().getTitle());
@@ -78,7 +83,7 @@ public class AnchorJobsTest {
     @Test
     public void anchorAlbumsAndAlbumTracksPage() throws Exception {
         MainActivity main = startApp(MainActivity.class);
-        tapItem(main, "讲书人");
+        tapAnchor(main, "讲书人");
         AnchorHomeActivity home = waitFor(AnchorHomeActivity.class);
         shown(home, "书架8");
         click(R.id.radiohome_storybtn);
