@@ -118,8 +118,8 @@ public class PosterAdapter2 extends BaseAdapter {
       try {
         long id = posters.get(position).getId();
         // Polls the service's static state for as long as it holds this poster's id. An id of 0 or
-        // less, or an empty list, ends the loop at once. Preparing counts as playing when starting
-        // the animation. A message is sent only when the poster's stored playState differs from
+        // less, or an empty list, ends the loop at once. Preparing counts as playing, for starting
+        // the animation and for keeping it. A message is sent only when the poster's stored playState differs from
         // the service.
         while (posters.size() > 0 && id > 0 && PlayItemService.recordId == id) {
           int playState = PlayItemService.playState;
@@ -127,7 +127,7 @@ public class PosterAdapter2 extends BaseAdapter {
           if ((playState == 1 || preparing) && posters.get(position).getPlayState() == 0) {
             posters.get(position).setPlayState(1);
             stateHandler.sendEmptyMessage(1);
-          } else if (playState != 1 && posters.get(position).getPlayState() == 1) {
+          } else if (playState != 1 && !preparing && posters.get(position).getPlayState() == 1) {
             posters.get(position).setPlayState(0);
             stateHandler.sendEmptyMessage(0);
           }

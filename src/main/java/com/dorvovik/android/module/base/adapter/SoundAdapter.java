@@ -132,9 +132,9 @@ public class SoundAdapter extends BaseAdapter {
 						sounds.get(position).setPlayState(1);
 						handler.sendEmptyMessage(1);
 					} else {
-						// Stops whenever the state is not 1, even while preparing, if the sound is
+						// Stops when the state is not 1 and nothing is preparing, if the sound is
 						// marked playing.
-						if (state != 1 && sounds.get(position).getPlayState() == 1) {
+						if (state != 1 && !preparing && sounds.get(position).getPlayState() == 1) {
 							sounds.get(position).setPlayState(0);
 							handler.sendEmptyMessage(0);
 						}

@@ -164,13 +164,12 @@ public class SoundParkAdapter extends BaseAdapter {
 					int d2 = PlayItemService.playState;
 					boolean e2 = PlayItemService.preparing;
 					
-					// Loading counts as playing for starting the spin. Stopping depends only on
-					// playState not being 1.
+					// Loading counts as playing, for starting the spin and for keeping it.
 					if ((d2 == 1 || e2)
 							&& sounds.get(soundIndex).getPlayState() == 0) {
 						sounds.get(soundIndex).setPlayState(1);
 						handler.sendEmptyMessage(1);
-					} else if (d2 != 1 && sounds.get(soundIndex).getPlayState() == 1) {
+					} else if (d2 != 1 && !e2 && sounds.get(soundIndex).getPlayState() == 1) {
 						sounds.get(soundIndex).setPlayState(0);
 						handler.sendEmptyMessage(0);
 					}
