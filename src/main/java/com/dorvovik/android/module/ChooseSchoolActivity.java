@@ -45,6 +45,8 @@ public class ChooseSchoolActivity extends BaseActivity {
 	private List<School> schools = new ArrayList<School>();
 	private SchoolChooseAdapter adapter;
 	private Gson gson = new Gson();
+	/** Counts the searches sent, so that only the reply to the latest one is shown. */
+	private int searchCount;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +117,14 @@ public class ChooseSchoolActivity extends BaseActivity {
 	private void searchSchools() {
 		String url = AppPaths.SERVER_URL + "/school.json";
 		String schoolname = searchEdit.getText().toString().trim();
-		HttpTask task = new HttpTask(this, url, handler);
+		final int count = ++searchCount;
+		HttpTask task = new HttpTask(this, url, new Handler() {
+			public void handleMessage(Message message) {
+				if (count == searchCount) {
+					handler.handleMessage(message);
+				}
+			}
+		});
 		// An empty box sends no name parameter at all.
 		if (!schoolname.equals("")) {
 			task.addParam("name", schoolname);
@@ -135,8 +144,8 @@ public class ChooseSchoolActivity extends BaseActivity {
 								tmp, new TypeToken<List<School>>() {
 								}.getType());
 						// An empty result shows the empty-state text. Each response replaces the
-						// list, so with several requests in flight, the last one to arrive is what
-						// is shown.
+						// list; with several requests in flight, only the latest request's reply
+						// gets here.
 						if(list.size()>0){
 							emptyView.setVisibility(View.GONE);
 						}else{

@@ -350,6 +350,7 @@ public class CityLocationActivity extends Activity implements SectionIndexer {
 		if (filterCities.size() == 0) {
 			noFriendsView.setVisibility(View.VISIBLE);
 		} else {
+			noFriendsView.setVisibility(View.GONE);
 			// The selection resets to the top only when something matched.
 			listView.setSelection(0);
 		}

@@ -60,7 +60,7 @@ public class MainActivity extends MainSlidingActivity{
         
         // Matches onPageSelected for page 0, since the pager starts on the home tab.
         getSlidingMenu().setTouchModeAbove(1);
-        // Starts the head image poll; headHandler keeps rescheduling itself while logged in.
+        // Starts the head image poll; headHandler keeps rescheduling itself until onDestroy.
         headHandler.sendEmptyMessageDelayed(0, 1000);
     }
 	
@@ -167,6 +167,12 @@ public class MainActivity extends MainSlidingActivity{
     	}
     }
 	
+	@Override
+	protected void onDestroy() {
+		headHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	private class TabClickListener implements View.OnClickListener{
 		private int tabIndex=0;
 		
@@ -223,10 +229,8 @@ public class MainActivity extends MainSlidingActivity{
 				headImage.setTag(headImage.getId(),0);
 				headImage.setImageResource(R.drawable.icon_main_head_user);
 			}
-			// No new message is queued once logged out, so polling ends there.
-			if(UserSession.loggedIn){
-				headHandler.sendEmptyMessageDelayed(0, 1000);
-			}
+			// Polls while logged out too, so a later login loads the user's head image.
+			headHandler.sendEmptyMessageDelayed(0, 1000);
 			return false;
 		}
 	});

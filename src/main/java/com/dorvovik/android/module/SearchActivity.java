@@ -61,15 +61,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private ListView resultList;
     /**
-     * Reassigned in every initViews call, so it always holds the adapter of the most recently
-     * created search page.
+     * The adapter of this search page, set in initViews.
      */
-    public static SearchAdapter resultAdapter;
+    public SearchAdapter resultAdapter;
     /**
      * Search category, 1 to 3, equal to the spinner position plus one. Type 1 lists anchors, type
      * 2 lists records and type 3 lists stories. The default of 1 matches spinner position 0.
      */
     private int searchType = 1;
+    /** The type that the shown rows were read as; row taps open that kind. */
+    private int resultType = 1;
     /**
      * Sent as "pagesize". No page number is sent, so each search asks only for the first batch.
      */
@@ -81,6 +82,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     Handler handler = new Handler();
 
     private List<keyword> keywords = new ArrayList<keyword>();
+    /** Counts the searches sent, so that only the reply to the latest one is shown. */
+    private int searchCount;
 
     private static Gson gson = new Gson();
 
@@ -199,21 +202,21 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Intent intent = new Intent();
-                // Dispatch uses searchType at click time, while the rows come from the last
-                // response.
-                if (1 == searchType) {
+                // Dispatch uses the type the shown rows were read as, which differs from
+                // searchType while a search with another type has not been answered.
+                if (1 == resultType) {
                     intent.setClass(SearchActivity.this, AnchorHomeActivity.class);
                     intent.putExtra("anchorId", results.get(position).getId());
                     intent.putExtra("type",results.get(position).getSigned());
                 }
-                else if (2 == searchType) {
+                else if (2 == resultType) {
                     intent.setClass(SearchActivity.this, PlayActivity.class);
                     // Records open via PlayManager with the id. PlayActivity itself gets no
                     // extras.
                     PlayManager.loadRecordInfo(
                             SearchActivity.this, "record", results.get(position).getId());
                 }
-                else if (3 == searchType) {
+                else if (3 == resultType) {
                     intent.setClass(SearchActivity.this, StoryDetailActivity.class);
                     intent.putExtra("id", results.get(position).getId());
                 }
@@ -231,13 +234,25 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Quotes are removed from the sent text. The reply is handled by searchHandler.
+     * Quotes are removed from the sent text. The reply to the latest search is handled by
+     * searchHandler.
      */
     private void search() {
     	String cc = searchEditText.getText().toString();
     	String ss = cc.replace("'", "");
         String url = AppPaths.SERVER_URL + "/search.json";
-        HttpTask http = new HttpTask(this, url, searchHandler);
+        final int count = ++searchCount;
+        final int type = searchType;
+        HttpTask http = new HttpTask(this, url, new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // An earlier reply, or one asked with another type than the one now chosen, is
+                // dropped: its rows would be read and opened as the wrong kind.
+                if (count == searchCount && type == searchType) {
+                    searchHandler.handleMessage(msg);
+                }
+            }
+        });
         http.addParam("type", searchType + "");
         http.addParam("pagesize", pageSize);
         // Tests the unstripped text, so a field holding only quotes still sends an empty
@@ -295,6 +310,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             }
 
                             // For any other searchType the list is untouched but still refreshed.
+                            resultType = searchType;
                             resultAdapter.notifyDataSetChanged();
                         }
                         catch (Exception e) {

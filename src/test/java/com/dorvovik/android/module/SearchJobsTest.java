@@ -9,6 +9,7 @@ import android.widget.Spinner;
 
 import com.dorvovik.android.AppHarness;
 import com.dorvovik.android.R;
+import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.service.PlayService;
 import com.dorvovik.android.bean.base.Search;
 import com.dorvovik.android.module.anchor.AnchorHomeActivity;
@@ -87,6 +88,33 @@ public class SearchJobsTest {
         AppHarness.type(R.id.search_editText, "小狐");
         waitForRows(list, "小狐狸", "大森林");
         open(list, StoryDetailActivity.class, "小狐狸");
+    }
+
+    /** Picks a type on the spinner while the server can't be reached, so that its search fails. */
+    private static void pickUnanswered(Spinner types, int position) throws Exception {
+        String server = AppPaths.SERVER_URL;
+        AppPaths.SERVER_URL = "http://127.0.0.1:1";
+        types.getOnItemSelectedListener().onItemSelected(types, null, position, position);
+        AppPaths.SERVER_URL = server;
+    }
+
+    @Test
+    public void rowsAreReadAndOpenedAsTheTypeTheyWereAskedWith() throws Exception {
+        SearchActivity search = openSearch();
+        ListView list = (ListView) search.findViewById(R.id.lstv);
+        Spinner types = (Spinner) search.findViewById(R.id.search_type);
+        ((GridView) search.findViewById(R.id.activity_search_key_gridView)).performItemClick(null, 0, 0);
+        waitForRows(list, "小明", "随便唱唱");
+        // Records are asked for, then, before their reply, anchors again, whose search fails.
+        types.getOnItemSelectedListener().onItemSelected(types, null, 1, 1);
+        pickUnanswered(types, 0);
+        Thread.sleep(1000);
+        AppHarness.settle();
+        waitForRows(list, "小明", "随便唱唱");
+        // The anchors still shown open as anchors while records are asked for in vain.
+        pickUnanswered(types, 1);
+        AppHarness.settle();
+        open(list, AnchorHomeActivity.class, "小明");
     }
 
     @Test

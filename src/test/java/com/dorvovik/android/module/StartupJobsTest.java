@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -22,6 +23,7 @@ import com.dorvovik.android.module.down.DownLoadListActivity;
 import com.dorvovik.android.module.userinfo.UserInformationActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -78,6 +80,11 @@ public class StartupJobsTest {
         main = AppHarness.loginAs("13900000001", "123456");
         View head = main.findViewById(R.id.actionbar_main_user);
         AppHarness.runUntil(() -> Integer.valueOf(1).equals(head.getTag(head.getId())));
+        // The main screen that the login replaced no longer polls for the head image.
+        MainActivity replaced = (MainActivity) AppHarness.activities.get(1);
+        Field poll = MainActivity.class.getDeclaredField("headHandler");
+        poll.setAccessible(true);
+        assertTrue(replaced.isDestroyed() && !((Handler) poll.get(replaced)).hasMessages(0));
         main.getSlidingMenu().toggle();
         AppHarness.settle();
         assertEquals(UserSession.currentUser.getUser().getNickname(),

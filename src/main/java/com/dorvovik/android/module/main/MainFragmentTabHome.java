@@ -149,6 +149,7 @@ public class MainFragmentTabHome extends Fragment implements BaseSliderView.OnSl
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						adapter.notifyDataSetChanged();
 					}
 
 				} else {

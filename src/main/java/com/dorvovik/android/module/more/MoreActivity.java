@@ -313,7 +313,9 @@ public class MoreActivity extends Activity implements Handler.Callback, View.OnC
 			if (msg.what == 200) {
 				Map responseMap = JsonUtils.fromJsonMap(msg.obj.toString());
 				if (responseMap != null && (boolean) responseMap.get("success")) {
-					Toast.makeText(MoreActivity.this, responseMap.get("msg").toString(), 1000).show();
+					if (responseMap.get("msg") != null) {
+						Toast.makeText(MoreActivity.this, responseMap.get("msg").toString(), 1000).show();
+					}
 				} else if(responseMap != null && responseMap.get("msg") != null){
 					Toast.makeText(MoreActivity.this, responseMap.get("msg").toString(), 1000).show();
 				}
@@ -356,7 +358,7 @@ public class MoreActivity extends Activity implements Handler.Callback, View.OnC
 
 	public void onError(Platform platform, int action, Throwable t) {
 		Log.i("", "onError");
-		Log.i("", t.getMessage());
+		Log.i("", "" + t.getMessage());
 		if (action == 9) {
 			UIHandler.sendEmptyMessage(3, this);
 		}

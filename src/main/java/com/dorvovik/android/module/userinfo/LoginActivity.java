@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-				} else {
+				} else if (map != null && map.get("msg") != null) {
 					Toast.makeText(LoginActivity.this, map.get("msg").toString(), Toast.LENGTH_SHORT).show();
 				}
 			}

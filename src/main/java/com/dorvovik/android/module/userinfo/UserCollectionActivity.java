@@ -58,6 +58,8 @@ public class UserCollectionActivity extends BaseActivity {
     private int page;
     private int count;
     private int pageSize = 10;
+    /** The collection whose delete awaits the server's reply. */
+    private CollectionObject deleting;
 
     private static Gson gson = new Gson();
 
@@ -148,12 +150,12 @@ public class UserCollectionActivity extends BaseActivity {
     }
 
     /**
-     * The row leaves the local list right away, whatever the server replies. The list view redraws
-     * only when deleteHandler gets what == 1. position must index collections, not the list view.
+     * The row leaves the local list only when deleteHandler gets what == 1, the server's success.
+     * position must index collections, not the list view.
      */
     public void deleteCollection(long bid1, int position) {
         BaseFunctionCollection.toggleCollect(this, deleteHandler, bid1, true);
-        collections.remove(position);
+        deleting = collections.get(position);
     }
 
     @Override
@@ -210,6 +212,7 @@ public class UserCollectionActivity extends BaseActivity {
     private Handler deleteHandler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                collections.remove(deleting);
                 adapter.notifyDataSetChanged();
             }
         }

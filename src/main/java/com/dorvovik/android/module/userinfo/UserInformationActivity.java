@@ -155,6 +155,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 						refreshBadge(likeLayout);
 						refreshBadge(focusLayout);
 						refreshBadge(collectionLayout);
+						refreshBadge(noticeLayout);
 					} catch (Exception e) {
 						// A parse failure leaves messageObject and the badges as they were.
 						e.printStackTrace();

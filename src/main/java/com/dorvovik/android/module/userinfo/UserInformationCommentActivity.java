@@ -227,11 +227,11 @@ public class UserInformationCommentActivity extends BaseActivity {
 				Map<?, ?> resultMap = JsonUtils.fromJsonMap(msg.obj.toString());
 				if (resultMap != null && (Boolean) resultMap.get("success")) {
 					try {
-						Toast.makeText(UserInformationCommentActivity.this,
-								resultMap.get("msg").toString(), 1000).show();
 						// Only on success. The list is not reloaded, so the new reply shows only
 						// after the next refresh.
 						commentEdit.setText(""); // 清空文本框
+						Toast.makeText(UserInformationCommentActivity.this,
+								resultMap.get("msg").toString(), 1000).show();
 
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -13,14 +13,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ListView;
+
 import com.dorvovik.android.AppHarness;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.ActivityRouter;
+import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.service.PlayService;
 import com.dorvovik.android.module.MainActivity;
 import com.dorvovik.android.module.anchor.AnchorHomeActivity;
 import com.dorvovik.android.module.play.PlayActivity;
 import com.dorvovik.android.module.story.StoryDetailActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -145,6 +149,14 @@ public class MessageJobsTest {
         clickRow("小狐狸");
         assertEquals(1011, AppHarness.waitFor(StoryDetailActivity.class).getIntent().getLongExtra("id", 0));
         back();
+        ListView list = ((PullToRefreshListView) AppHarness.top().findViewById(R.id.ptr_listview)).getRefreshableView();
+        int rows = list.getAdapter().getCount();
+        String server = AppPaths.SERVER_URL;
+        AppPaths.SERVER_URL = "http://127.0.0.1:1";
+        row("第一首歌").findViewById(R.id.lv_collection_icon).performClick();
+        AppPaths.SERVER_URL = server;
+        AppHarness.settle();
+        assertEquals(rows, list.getAdapter().getCount());
         tap(row("第一首歌").findViewById(R.id.lv_collection_icon), "已取消收藏");
         assertFalse(AppHarness.texts(AppHarness.top()).contains("第一首歌"));
         assertFalse(get("/user/102/collect.json").contains("\"recordid\":1004"));

@@ -87,11 +87,14 @@ public class MainFindListAdapter extends BaseAdapter{
 				if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
 					//按下颜色
 					view.setBackgroundColor(Color.parseColor(item[5]));
-				}else if(motionEvent.getAction() == MotionEvent.ACTION_UP){
+				}else if(motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
 					//抬起按下颜色
 					view.setBackgroundColor(Color.parseColor(item[4]));
-					//打开条目
-					fragment.openItem(position);
+					//打开条目; a cancel, or a lift outside the row, opens nothing
+					if(motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getX() >= 0 && motionEvent.getX() < view.getWidth()
+							&& motionEvent.getY() >= 0 && motionEvent.getY() < view.getHeight()){
+						fragment.openItem(position);
+					}
 				}
 				// Consuming ACTION_DOWN is what lets this view receive the matching ACTION_UP.
 				// Because the touch is consumed, no click listener on the layout fires.

@@ -29,7 +29,7 @@ public class BaseFunctionUser {
 	 * @param userId
 	 */
 	public static void loadUserInfo(Context c, long userId) {
-		// The callback is untouched, so one set earlier by loadUserInfoWithCallback is still
+		// The callback is untouched, so one set by a pending loadUserInfoWithCallback is still
 		// notified. A non-positive userId sends nothing.
 		context = c;
 		if(userId > 0){
@@ -75,6 +75,9 @@ public class BaseFunctionUser {
 		    		}
 		    	}
     		}
+    		// The reply is handed on once; the screen that asked for it is not kept.
+    		context = null;
+    		callback = null;
     	}
     };
 }
