@@ -74,7 +74,8 @@ public class NotificationPlay {
         PendingIntent intent_play = PendingIntent.getBroadcast(context, BUTTON_PLAY_PAUSE, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mRemoteViews.setOnClickPendingIntent(R.id.btn_custom_play, intent_play);
 
-        // 关闭通知
+        // 关闭通知（另建Intent，播放按钮的PendingIntent可能仍持有上面那个）
+        buttonIntent = new Intent(NotificationPlay.ACTION);
         buttonIntent.putExtra(EXTRA_BUTTON_ID, BUTTON_CLOSE);
         intent_play = PendingIntent.getBroadcast(context, BUTTON_CLOSE, buttonIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         mRemoteViews.setOnClickPendingIntent(R.id.btn_custom_close, intent_play);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -52,6 +53,10 @@ public class StartupJobsTest {
         PreferenceHelper.put(AppHarness.app(), "islogin", true);
         AppHarness.startApp(MainActivity.class);
         assertEquals(101L, UserSession.getUserId());
+        // the server out of reach: the start goes on without the saved user's data
+        AppHarness.startServer().stop();
+        AppHarness.launch(new Intent(AppHarness.app(), StartActivity.class));
+        AppHarness.waitFor(MainActivity.class);
     }
 
     @Test

@@ -75,7 +75,7 @@ public class Mp3Encoder {
 	 * 开始对wav音频进行转码（子线程中）
 	 */
 	public void startEncoding(String title, String artist) {
-		// A call made while an encoding thread is running is ignored.
+		// A call made while an encoding thread is running, or about to run, is ignored.
 		if (running) {
 			return;
 		}
@@ -88,6 +88,8 @@ public class Mp3Encoder {
 				System.out.println("mp3Encoder:" + encoder.toString());
 			}
 		}
+		running = true;
+		message.obj = null;
 
 		new Thread() {// 不在主线程
 			@Override
@@ -115,10 +117,10 @@ public class Mp3Encoder {
 					}
 				} catch (FileNotFoundException e) {
 					// With no handler set, a missing file ends the thread silently.
+					running = false;
 					if(handler != null){
 						message.obj = "读取原音频数据文件出错。"+e;
-						handler.sendMessage(message);
-						running = false;
+						handler.sendMessage(Message.obtain(message));
 					}
 					return;
 				} catch (IOException e) {
@@ -140,7 +142,7 @@ public class Mp3Encoder {
 							if (length < 0) {
 								if(handler != null){
 									message.obj = "读取原音频数据文件出错。";
-									handler.sendMessage(message);
+									handler.sendMessage(Message.obtain(message));
 								}
 								break;
 							} else if (length == 0) {
@@ -152,7 +154,7 @@ public class Mp3Encoder {
 							if (enResult < 0) {
 								if(handler != null){
 									message.obj = "原音频数据文件格式转换出错。";
-									handler.sendMessage(message);
+									handler.sendMessage(Message.obtain(message));
 								}
 								break;
 							} else if (enResult == 0) {
@@ -166,7 +168,7 @@ public class Mp3Encoder {
 							} catch (IOException e) {
 								if(handler != null){
 									message.obj = "encResult：转换后音频文件写出错。";
-									handler.sendMessage(message);
+									handler.sendMessage(Message.obtain(message));
 								}
 								break;
 							}
@@ -179,16 +181,16 @@ public class Mp3Encoder {
 					if (flushResult < 0) {
 						if(handler != null){
 							message.obj = "原音频数据文件格式编码出错。";
-							handler.sendMessage(message);
+							handler.sendMessage(Message.obtain(message));
 						}
 					}
-					if (flushResult != 0) {
+					if (flushResult > 0) {
 						try {
 							outputStream.write(mp3buf, 0, flushResult);
 						} catch (IOException e) {
 							if(handler != null){
 								message.obj = "flushResult：转换后音频文件写出错。";
-								handler.sendMessage(message);
+								handler.sendMessage(Message.obtain(message));
 							}
 						}
 					}
@@ -198,7 +200,7 @@ public class Mp3Encoder {
 					} catch (IOException e) {
 						if(handler != null){
 							message.obj = "flushResult：转换后音频文件关闭出错。";
-							handler.sendMessage(message);
+							handler.sendMessage(Message.obtain(message));
 						}
 					}
 				} finally {
@@ -207,9 +209,12 @@ public class Mp3Encoder {
 					encoder.close();
 					running = false;
 				}
-				if(handler != null){
+				// Each report is sent as its own copy of message, whose obj is cleared at the start
+				// and stays set once an error was reported, so success is reported only when none
+				// was.
+				if(handler != null && message.obj == null){
 					message.obj = "TOMP3_SUCCESS";
-					handler.sendMessage(message);
+					handler.sendMessage(Message.obtain(message));
 					System.out.println("转MP3结束");
 				}				
 			}

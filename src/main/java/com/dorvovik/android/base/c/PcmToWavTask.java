@@ -33,8 +33,11 @@ public class PcmToWavTask implements Runnable {
 			WavConverter.convert(rawPath, wavPath);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			message.obj = "转换WAV文件出错。" + e1;
+			handler.sendMessage(message);
+			return;
 		}
-		// Sent whether or not convert threw. setHandler must be called before run.
+		// Sent only when convert did not throw. setHandler must be called before run.
 		message.obj = "PcmToWavThread:" + "SUCCESS";
 		handler.sendMessage(message);
 	}

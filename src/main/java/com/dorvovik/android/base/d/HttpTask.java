@@ -175,8 +175,8 @@ public class HttpTask {
     }
     
     private void handleException(Throwable ex) {
-        // Failures are only logged or shown as a toast. The handler receives no message for any
-        // error.
+        // Failures are logged or shown as a toast, and the handler then receives what = 500 with
+        // an empty body, so that a caller waiting for the reply learns of the failure.
         if (ex instanceof org.xutils.e.d) {
             org.xutils.e.d httpEx = (org.xutils.e.d) ex;
             int code = httpEx.a();
@@ -192,6 +192,12 @@ public class HttpTask {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (handler != null) {
+            Message message = Message.obtain();
+            message.what = 500;//500表示请求出错
+            message.obj = "";
+            handler.sendMessage(message);
+        }
     }
     
     //使用Get方式
@@ -201,7 +207,7 @@ public class HttpTask {
 
     public void get() {
         // The dialog opens in b() and closes in handleResponse or handleException. The handler is
-        // told only through handleResponse.
+        // told through either of them.
         x.d().b(request, new a_2.h<String>() {
         	
             @Override
@@ -277,8 +283,8 @@ public class HttpTask {
                 // sizes above Integer.MAX_VALUE wrap.
                 if (progressDialog.isShowing()) {
                     progressDialog.setIndeterminate(false);
-                    progressDialog.setProgress((int) current);
                     progressDialog.setMax((int) total);
+                    progressDialog.setProgress((int) current);
                 }
             }
         });
@@ -338,8 +344,8 @@ public class HttpTask {
             public void a(long total, long current, boolean isDownloading) {
                 if (progressDialog.isShowing()) {
                     progressDialog.setIndeterminate(false);
-                    progressDialog.setProgress((int) current);
                     progressDialog.setMax((int) total);
+                    progressDialog.setProgress((int) current);
                 }
             }
         });

@@ -19,7 +19,8 @@ import org.xutils.x;
 
 /**
  * Starts a request for every URL without waiting for the others. All requests share one progress
- * dialog. A single what = 200 is sent once the finished count reaches urls.length.
+ * dialog. A single what = 200 is sent once the finished count reaches urls.length, or what = 500
+ * when any of the requests failed.
  */
 public class MultiDownloader {
 
@@ -30,6 +31,7 @@ public class MultiDownloader {
     private Handler handler;
     private String[] urls;
     private int finishedCount;
+    private boolean failed;
 
     public MultiDownloader(Context context, String[] urls, Handler handler) {
         this.context = context;
@@ -115,7 +117,7 @@ public class MultiDownloader {
         if (finishedCount == urls.length) {
             if (handler != null) {
                 Message message = Message.obtain();
-                message.what = 200;
+                message.what = failed ? 500 : 200;
                 handler.sendMessage(message);
             }
             if (progressDialog.isShowing()) {
@@ -134,7 +136,7 @@ public class MultiDownloader {
 
             @Override
             public void a(Throwable ex, boolean isOnCallback) {
-                
+                failed = true;
             }
 
             @Override
@@ -161,8 +163,8 @@ public class MultiDownloader {
                 // Longs are cast to int.
                 if (progressDialog.isShowing()) {
                     progressDialog.setIndeterminate(false);
-                    progressDialog.setProgress((int) current);
                     progressDialog.setMax((int) total);
+                    progressDialog.setProgress((int) current);
                 }
             }
         });

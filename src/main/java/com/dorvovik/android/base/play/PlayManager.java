@@ -154,8 +154,8 @@ public class PlayManager {
         playRecordObject = playRecordObjec;
         List<PlayRecordInfo> playRecordInfoList = playRecordObject.getRecordInfoList();
         // No break, so with duplicate ids the last match wins. If the record is not in the list,
-        // for example because its download is unfinished, currentPosition keeps its previous
-        // value.
+        // for example because its download is unfinished, playback starts at the top.
+        currentPosition = 0;
         for (int i = 0; i < playRecordInfoList.size(); i++) {
             if (playRecordInfoList.get(i).getRecord().getId() == recordId) {
                 currentPosition = i;
@@ -304,7 +304,8 @@ public class PlayManager {
     private static Handler localMergeHandler = new Handler() {
         // Replaces the local queue with the server rows. Any row whose id matches a local entry
         // gets that entry's file path and type 1; other rows keep the server's data. Playback is
-        // not restarted here.
+        // not restarted here. A reply for a queue that has since been replaced, by other playback
+        // or by an earlier merge, is dropped.
         @Override
         public void handleMessage(Message msg) {
 
@@ -321,6 +322,9 @@ public class PlayManager {
                             }.getType());
                             Special special = JsonUtils.fromJson(specialString, Special.class);
                             User user = JsonUtils.fromJson(userString, User.class);
+                            if (playRecordObject.isUpdataComplete() || playRecordObject.getSpecial().getId() != special.getId()) {
+                                break;
+                            }
                             PlayRecordObject playRecordObje = new PlayRecordObject();
                             playRecordObje.setRecordInfoList(recordInfoList);
                             playRecordObje.setSpecial(special);

@@ -58,7 +58,7 @@ public class PlayItemService extends Service {
 	 */
 	public static void play(String filePath){
 		// Set before anything else so readers see a switch in progress. Only onPrepared or a setup
-		// exception clears it.
+		// exception clears it; the exception also leaves the reset player idle (state 0).
 		preparing = true;
 		// Pausing the list player first keeps the two players from sounding at once.
 		pausePlayService();
@@ -91,7 +91,7 @@ public class PlayItemService extends Service {
 		
 		} catch (Exception e) {
 			preparing = false;
-			togglePlayback();
+			playState = 0;
 			e.printStackTrace();
 		}
 		

@@ -57,7 +57,7 @@ public class PlayService extends Service {
 		super.onCreate();
 		mediaPlayer = new MediaPlayer();
 		notification.register(this);
-		// Starts a poll that runs once a second for the life of the handler.
+		// Starts a poll that runs once a second for the life of the service.
 		messageHandler.sendEmptyMessageDelayed(1, 1000);
 	}
 	
@@ -79,7 +79,7 @@ public class PlayService extends Service {
 					}
 				}
 				
-				// Rescheduled on every tick, so the poll never stops once started.
+				// Rescheduled on every tick, so the poll runs until onDestroy removes it.
 				messageHandler.sendEmptyMessageDelayed(1, 1000);
 			}
 		};
@@ -323,6 +323,7 @@ public class PlayService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		messageHandler.removeMessages(1);
 		stop();
 		notification.cancel();
 		playList = null;

@@ -57,10 +57,13 @@ public class BeanMapUtils {
 					String name = m.getName();
 					name = name.substring(name.indexOf("set") + 3);
 					name = name.toLowerCase().charAt(0) + name.substring(1);
-					// The raw map value is passed in. A missing key gives null. A setter whose
-					// parameter type does not match, such as an int setter given a String, throws
-					// and is silently skipped, leaving that field unchanged.
-					m.invoke(obj, map.get(name));
+					// The map value is passed in; a String given to a setter of another type, such
+					// as an int setter, is first parsed as JSON into that type. A missing key gives
+					// null. A value that does not fit throws and is silently skipped, leaving that
+					// field unchanged.
+					Object value = map.get(name);
+					Class<?> type = m.getParameterTypes()[0];
+					m.invoke(obj, value instanceof String && !type.isAssignableFrom(String.class) ? JsonUtils.fromJson((String) value, type) : value);
 				}
 			} catch (Exception e) {
 			}

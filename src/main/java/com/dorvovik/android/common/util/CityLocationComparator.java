@@ -18,9 +18,11 @@ public class CityLocationComparator implements Comparator {
 	 */
 	public int compareByLetters(CityLocationEntity entity1, CityLocationEntity entity2) {
 		int result;
-		// @ always sorts first and # always last; any other letters compare as plain strings.
-		// getSortLetters must not return null on either side.
-		if (entity1.getSortLetters().equals("@")
+		// @ always sorts first and # always last; any other letters compare as plain strings, and
+		// equal letters compare as equal. getSortLetters must not return null on either side.
+		if (entity1.getSortLetters().equals(entity2.getSortLetters())) {
+			result = 0;
+		} else if (entity1.getSortLetters().equals("@")
 				|| entity2.getSortLetters().equals("#")) {
 			result = -1;
 		} else if (entity1.getSortLetters().equals("#")

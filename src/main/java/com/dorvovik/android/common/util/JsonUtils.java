@@ -56,8 +56,8 @@ public class JsonUtils {
      * @return
      */
     public static <T> List<T> fromJsonList(String jsonStr, Class<T> cl) {
-        return gson != null ? gson.fromJson(jsonStr, new TypeToken<List<T>>() {
-        }.getType()) : null;
+        return gson != null ? gson.fromJson(jsonStr, TypeToken.getParameterized(List.class, cl)
+                .getType()) : null;
     }
 
     /**

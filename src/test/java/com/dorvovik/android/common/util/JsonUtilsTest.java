@@ -3,6 +3,8 @@ package com.dorvovik.android.common.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.dorvovik.android.bean.user.entity.User;
+
 import java.util.List;
 import java.util.Map;
 
@@ -22,6 +24,16 @@ public class JsonUtilsTest {
         assertEquals(1.0, (Double) reply.get("page"), 0);
         List<Map<String, Object>> rows = JsonUtils.fromJsonListOfMaps(JsonUtils.toJson(reply.get("rows")));
         assertEquals(7.0, (Double) rows.get(0).get("id"), 0);
+    }
+
+    @Test
+    public void rowsAndFieldsFillBeansOfTheirClass() throws Exception {
+        List<User> users = JsonUtils.fromJsonList("[{\"id\":7,\"nickname\":\"小明\"}]", User.class);
+        assertEquals(7, users.get(0).getId());
+        User user = new User();
+        BeanMapUtils.fillFromJson(user, "{\"id\":101,\"nickname\":\"小红\"}");
+        assertEquals(101, user.getId());
+        assertEquals("小红", user.getNickname());
     }
 
     @Test

@@ -134,6 +134,7 @@ public class DownloadJobsTest {
         start();
         final DownloadInfo d = download(1005);
         download(1006);
+        final DownloadInfo story = download(1011);
         ConnectivityManager cm = (ConnectivityManager) AppHarness.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         DownLoadListActivity list = AppHarness.startApp(DownLoadListActivity.class);
@@ -163,5 +164,14 @@ public class DownloadJobsTest {
         assertEquals(1004, PlayManager.getPlayRecordObject().getRecordInfoList().get(0).getRecord().getId());
         assertEquals(1005, PlayService.getCurrentRecordId());
         assertEquals(d.getLocalSoundPath(), PlayService.getCurrentPath());
+
+        // another album's download picked before the first album's list came: that list is left out
+        PlayManager.playDownloaded(AppHarness.top(), d);
+        PlayManager.playDownloaded(AppHarness.top(), story);
+        AppHarness.runUntil(() -> PlayManager.getPlayRecordObject().isUpdataComplete());
+        AppHarness.settle();
+        assertEquals("睡前故事", PlayManager.getPlayRecordObject().getSpecial().getName());
+        assertEquals(1011, PlayService.getCurrentRecordId());
+        assertEquals(story.getLocalSoundPath(), PlayService.getCurrentPath());
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.dorvovik.android.AppHarness;
 import com.dorvovik.android.R;
+import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.service.PlayItemService;
 import com.dorvovik.android.bean.sound.entity.Sound;
 import com.dorvovik.android.module.MainActivity;
@@ -134,6 +135,12 @@ public class ParkJobsTest {
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(new File("stubs/server/data/files/img/cover.png"))));
 
+        // a recording whose file is gone before it is converted is reported as failed
+        AppHarness.click(R.id.parkadd_recordbtn);
+        Thread.sleep(300);
+        new File(AppPaths.RECORD_CACHE_DIR + "/record_temp.raw").delete();
+        AppHarness.click(R.id.parkadd_recordbtn);
+        AppHarness.runUntil(() -> "录音失败".equals(((TextView) add.findViewById(R.id.parkadd_recordtip)).getText().toString()));
         AppHarness.click(R.id.parkadd_recordbtn);
         Thread.sleep(300);
         AppHarness.click(R.id.parkadd_recordbtn);

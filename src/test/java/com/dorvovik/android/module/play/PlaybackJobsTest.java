@@ -2,6 +2,7 @@ package com.dorvovik.android.module.play;
 
 import static com.dorvovik.android.AppHarness.get;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import com.dorvovik.android.AppHarness;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.ActivityRouter;
 import com.dorvovik.android.base.NotificationPlay;
+import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.MyApplication;
 import com.dorvovik.android.base.play.PlayManager;
 import com.dorvovik.android.base.service.PlayItemService;
@@ -29,13 +32,17 @@ import com.dorvovik.android.module.MainActivity;
 import com.dorvovik.android.module.park.ParkDetailActivity;
 import com.dorvovik.android.module.story.StoryDetailActivity;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackJobsTest {
@@ -136,9 +143,14 @@ public class PlaybackJobsTest {
         v.findViewById(R.id.btn_custom_close).performClick();
         AppHarness.settle();
         assertEquals(0, nm.size());
+        PlayService service = (PlayService) AppHarness.services.get(PlayService.class);
         MyApplication.getInstance().stopServices();
         AppHarness.settle();
         assertEquals(0, nm.size());
+        // the destroyed service's once-a-second poll is gone
+        Field poll = PlayService.class.getDeclaredField("messageHandler");
+        poll.setAccessible(true);
+        assertFalse(((Handler) poll.get(service)).hasMessages(1));
     }
 
     /** A call broadcast as Android delivers it: to a new instance of the receiver the manifest declares. */
@@ -188,5 +200,17 @@ public class PlaybackJobsTest {
         ActivityRouter.route(AppHarness.top(), 3, 1021);
         AppHarness.waitFor(ParkDetailActivity.class);
         itemPlaying(1021);
+    }
+
+    @Test
+    public void aSoundThatCannotBeOpenedLeavesTheSingleItemPlayerIdle() throws Exception {
+        start(null);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(AppPaths.FILE_SERVER_URL + "/sound/tone.wav"), new IOException("unreachable"));
+        AppHarness.tapItem(null, "小狐狸");
+        AppHarness.waitFor(StoryDetailActivity.class);
+        AppHarness.settle();
+        AppHarness.click(R.id.storydetail_playbtn);
+        assertEquals(0, PlayItemService.playState);
+        assertFalse(PlayItemService.preparing);
     }
 }
