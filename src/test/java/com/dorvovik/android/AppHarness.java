@@ -277,6 +277,18 @@ public final class AppHarness {
         settle();
     }
 
+    /** Makes the top activity anew from its saved state, as Android does after a rotation. */
+    public static Activity recreate() throws Exception {
+        ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
+        Activity old = controller.get();
+        controller.recreate();
+        callers.put(controller.get(), callers.remove(old));
+        requestCodes.put(controller.get(), requestCodes.remove(old));
+        activities.add(controller.get());
+        settle();
+        return controller.get();
+    }
+
     /** The activity on top of the stack. */
     public static Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();

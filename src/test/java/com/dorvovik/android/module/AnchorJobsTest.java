@@ -8,6 +8,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -23,6 +24,7 @@ import com.dorvovik.android.module.story.StoryAlbumListActivity;
 import com.dorvovik.android.module.story.StoryDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +83,21 @@ public class AnchorJobsTest {
     }
 
     @Test
+    public void anchorHomeTabsComeBackAfterRotation() throws Exception {
+        tapAnchor(startApp(MainActivity.class), "小明");
+        waitFor(AnchorHomeActivity.class);
+        click(R.id.radiohome_parkbtn);
+        click(R.id.radiohome_storybtn);
+        AnchorHomeActivity home = (AnchorHomeActivity) recreate();
+        shown(home, "第一首歌");
+        assertFalse(texts(home).contains("小狐狸"));
+        click(R.id.radiohome_storybtn);
+        shown(home, "小狐狸");
+        assertEquals(1, Collections.frequency(texts(home), "小狐狸"));
+        assertFalse(texts(home).contains("第一首歌"));
+    }
+
+    @Test
     public void anchorAlbumsAndAlbumTracksPage() throws Exception {
         MainActivity main = startApp(MainActivity.class);
         tapAnchor(main, "讲书人");
@@ -125,6 +142,12 @@ public class AnchorJobsTest {
         click(R.id.radio_header_img);
         View images = waitFor(SetImageActivity.class).findViewById(R.id.ptr_listview);
         runUntil(() -> count(images) == 3);
+        touch(images, MotionEvent.ACTION_DOWN, 0);
+        for (int y : new int[] {40, 60, 600}) {
+            touch(images, MotionEvent.ACTION_MOVE, y);
+        }
+        touch(images, MotionEvent.ACTION_UP, 600);
+        runUntil(() -> !((PullToRefreshBase<?>) images).isRefreshing());
         pullUp(images);
         assertEquals("没有更多", ShadowToast.getTextOfLatestToast());
         images.findViewWithTag(1).performClick();

@@ -102,7 +102,11 @@ public class ChannelJobsTest {
         click(R.id.storylist_tab_hot);
         runUntil(() -> names(hottest).size() == 10);
         assertEquals(asList("图书馆的猫", "小狐狸", "大森林", "童话11"), names(hottest).subList(0, 4));
-        tapItem(hottest, "小狐狸");
+        View turned = ((StoryListActivity) recreate()).getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.pull_refresh_list);
+        runUntil(() -> names(turned).size() == 10);
+        assertEquals(asList("图书馆的猫", "小狐狸", "大森林", "童话11"), names(turned).subList(0, 4));
+        tapItem(turned, "小狐狸");
         assertEquals(1011L, opened(StoryDetailActivity.class));
     }
 
@@ -137,7 +141,12 @@ public class ChannelJobsTest {
     public void storyDetailWithoutAudioLeavesThePlayerIdle() throws Exception {
         MainActivity main = startApp(MainActivity.class);
         PlayItemService.release();
-        StoryDetailActivity detail = (StoryDetailActivity) launch(new Intent(main, StoryDetailActivity.class).putExtra("id", 1014L));
+        StoryDetailActivity detail;
+        synchronized (server) { // holds the server's answers: the details have not arrived when the name and album are tapped
+            detail = (StoryDetailActivity) launch(new Intent(main, StoryDetailActivity.class).putExtra("id", 1014L));
+            detail.findViewById(R.id.storydetail_name).performClick();
+            detail.findViewById(R.id.storydetail_album).performClick();
+        }
         runUntil(() -> texts(detail).contains("还没写完。"));
         click(R.id.storydetail_playbtn);
         assertEquals(0, PlayItemService.playState);

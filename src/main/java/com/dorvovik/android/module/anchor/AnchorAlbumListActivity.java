@@ -166,7 +166,7 @@ public class AnchorAlbumListActivity extends BaseActivity {
 					jumpToAlbum.setClass(AnchorAlbumListActivity.this, StoryAlbumListActivity.class);
 					startActivity(jumpToAlbum);
 				} else {
-					Toast.makeText(AnchorAlbumListActivity.this, "type:" + type, 1000);
+					Toast.makeText(AnchorAlbumListActivity.this, "type:" + type, 1000).show();
 				}
 
 			}

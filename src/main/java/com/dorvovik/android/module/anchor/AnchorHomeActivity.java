@@ -134,6 +134,11 @@ public class AnchorHomeActivity extends BaseActivity implements View.OnClickList
 		readIntent();
 		initViews();
 		loadUserInfo();
+		// After a rotation the fragment manager has brought the tabs back; selectTab takes them up.
+		FragmentManager fm = getSupportFragmentManager();
+		showFragment = (FragmentShow) fm.findFragmentByTag("show");
+		parkFragment = (FragmentPark) fm.findFragmentByTag("park");
+		storyFragment = (FragmentStory) fm.findFragmentByTag("story");
 		// The first tab is added at once and does not wait for the user info reply.
 		selectTab(0);
 	}
@@ -331,7 +336,7 @@ public class AnchorHomeActivity extends BaseActivity implements View.OnClickList
 		case 0:
 			if (showFragment == null) {
 				showFragment = new FragmentShow(anchorId);
-				transaction.add(R.id.radiohome_content, showFragment);
+				transaction.add(R.id.radiohome_content, showFragment, "show");
 			} else {
 				transaction.show(showFragment);
 			}
@@ -340,7 +345,7 @@ public class AnchorHomeActivity extends BaseActivity implements View.OnClickList
 		case 1:
 			if (parkFragment == null) {
 				parkFragment = new FragmentPark(anchorId);
-				transaction.add(R.id.radiohome_content, parkFragment);
+				transaction.add(R.id.radiohome_content, parkFragment, "park");
 			} else {
 				transaction.show(parkFragment);
 			}
@@ -349,7 +354,7 @@ public class AnchorHomeActivity extends BaseActivity implements View.OnClickList
 		case 2:
 			if (storyFragment == null) {
 				storyFragment = new FragmentStory(anchorId);
-				transaction.add(R.id.radiohome_content, storyFragment);
+				transaction.add(R.id.radiohome_content, storyFragment, "story");
 			} else {
 				transaction.show(storyFragment);
 			}

@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class FragmentPark extends Fragment {
 	/**
-	 * Paged list of the anchor's sounds. Each loaded page can notify the parent through what 2.
+	 * Paged list of the anchor's sounds. Each reply can notify the parent through what 2.
 	 */
 	private static Gson gson = new Gson();
 
@@ -83,13 +83,6 @@ public class FragmentPark extends Fragment {
 							sounds.addAll(tmpList);
 							adapter.notifyDataSetChanged();
 						}
-
-						// Tells the parent this page is done so it can end its pull-up refresh.
-						if (parentHandler != null) {
-							Message tmpMsg = new Message();
-							tmpMsg.what = 2;
-							parentHandler.sendMessage(tmpMsg);
-						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -98,16 +91,32 @@ public class FragmentPark extends Fragment {
 							.show();
 				}
 			}
+
+			// Tells the parent this reply is done, whatever it said, so it can end its pull-up
+			// refresh.
+			if (parentHandler != null) {
+				Message tmpMsg = new Message();
+				tmpMsg.what = 2;
+				parentHandler.sendMessage(tmpMsg);
+			}
 		}
 	};
 
+	public FragmentPark() {
+	}
+
 	public FragmentPark(long userId) {
 		this.userId = userId;
+		Bundle args = new Bundle();
+		args.putLong("userId", userId);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// The arguments also hold the anchor when the fragment manager re-creates the fragment.
+		userId = getArguments().getLong("userId");
 		View parent = inflater.inflate(R.layout.fragment_radiohome_park,
 				container, false);
 		// context comes from the inflated view, so it must be set before initViews and loadPage

@@ -63,8 +63,7 @@ public class FragmentShow extends Fragment {
 	    	switch (msg.what) {
 	    	case 200:
 	    		Map map=JsonUtils.fromJsonMap((String)msg.obj);
-	    		// success must be present as a Boolean. The msg branch only toasts and never
-	    		// notifies resultHandler.
+	    		// success must be present as a Boolean. The msg branch only toasts.
 	    		if(map!=null && (Boolean) map.get("success")){
 		    		try{
 		    			String json=JsonUtils.toJson(map.get("rows"));
@@ -84,13 +83,6 @@ public class FragmentShow extends Fragment {
 			    			records.addAll(list);
 			    			recordAdapter.notifyDataSetChanged();
 			    		}
-			    		
-			    		// tell the caller that loading has finished
-			    		if(resultHandler!=null){
-			    			Message message=new Message();
-		    				message.what=2;
-		    				resultHandler.sendMessage(message);
-		    			}
 		    		}catch(Exception ex){
 		    			ex.printStackTrace();
 		    		}
@@ -98,6 +90,12 @@ public class FragmentShow extends Fragment {
 	    			Toast.makeText(context, map.get("msg").toString(), 1000).show();
 	    		}
 	    		break;
+	    	}
+	    	// tell the caller that loading has finished, whatever the reply said
+	    	if(resultHandler!=null){
+	    		Message message=new Message();
+	    		message.what=2;
+	    		resultHandler.sendMessage(message);
 	    	}
 	     }
 	};
@@ -136,12 +134,20 @@ public class FragmentShow extends Fragment {
 	     }
 	};
 	
+	public FragmentShow(){
+	}
+	
 	public FragmentShow(long anchorId){
 		this.anchorId = anchorId;
+		Bundle args=new Bundle();
+		args.putLong("anchorId", anchorId);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+		// The arguments also hold the anchor when the fragment manager re-creates the fragment.
+		anchorId=getArguments().getLong("anchorId");
 		View view=inflater.inflate(R.layout.fragment_radiohome_show, container, false);
 		// Taken from the inflated view before initViews, since adapters, listeners and requests
 		// all use it.
@@ -240,7 +246,7 @@ public class FragmentShow extends Fragment {
 	
 	/**
 	 * Asks for the next record page. Only the first non-null handler is kept as resultHandler, and
-	 * it gets what=2 after every later successful page.
+	 * it gets what=2 after every later reply.
 	 */
 	public void loadMore(Handler handler){
 		if(resultHandler==null){

@@ -50,8 +50,7 @@ public class FragmentStory extends Fragment {
 	    	switch (msg.what) {
 	    	case 200:
 	    		Map map=JsonUtils.fromJsonMap(msg.obj.toString());
-	    		// success must be present as a Boolean. The msg branch toasts only and does not
-	    		// notify resultHandler.
+	    		// success must be present as a Boolean. The msg branch toasts only.
 	    		if(map!=null && (Boolean) map.get("success")){
 		    		try{
 		    			String json=JsonUtils.toJson(map.get("rows"));
@@ -71,12 +70,6 @@ public class FragmentStory extends Fragment {
 			    			sounds.addAll(list);
 			    			soundAdapter.notifyDataSetChanged();
 			    		}
-			    		// tell the caller that loading has finished
-			    		if(resultHandler!=null){
-			    			Message message=new Message();
-		    				message.what=2;
-		    				resultHandler.sendMessage(message);
-		    			}
 		    		}catch(Exception ex){
 		    			ex.printStackTrace();
 		    		}
@@ -85,15 +78,29 @@ public class FragmentStory extends Fragment {
 	    		}
 	    		break;
 	    	}
+	    	// tell the caller that loading has finished, whatever the reply said
+	    	if(resultHandler!=null){
+	    		Message message=new Message();
+	    		message.what=2;
+	    		resultHandler.sendMessage(message);
+	    	}
 	     }
 	};
 	
+	public FragmentStory(){
+	}
+	
 	public FragmentStory(long anchorId){
 		this.anchorId=anchorId;
+		Bundle args=new Bundle();
+		args.putLong("anchorId", anchorId);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+		// The arguments also hold the anchor when the fragment manager re-creates the fragment.
+		anchorId=getArguments().getLong("anchorId");
 		View view=inflater.inflate(R.layout.fragment_radiohome_story, container, false);
 		// Set before initViews because the adapter and the click listener use it.
 		context=view.getContext();
@@ -131,7 +138,7 @@ public class FragmentStory extends Fragment {
 	}
 	
 	/**
-	 * Only the first non-null handler is kept, and it gets what=2 after each successful page.
+	 * Only the first non-null handler is kept, and it gets what=2 after each reply.
 	 * Until a response arrives both counters are 0, so 0>=0 reports done at once. With page=2 and
 	 * count=2 no request is sent.
 	 */

@@ -83,6 +83,7 @@ public class PosterDetailActivity extends BaseActivity {
 			@Override
 			public void onSwitched(View view, int position) {
 				selectedIndex = position;
+				posterId = posters.get(position).getId();
 				// Page numbers come from the page each poster was tagged with. Reaching the first
 				// item asks for the page before it, and reaching the last asks for the one after,
 				// within 1..totalPages.
@@ -125,10 +126,12 @@ public class PosterDetailActivity extends BaseActivity {
 		if (loadMode == 1 || loadMode == 2) {
 			url = AppPaths.SERVER_URL + "/poster.json?" + "pagesize="
 					+ pageSize + "&page=" + page;
-			new PosterDetailLoadTask(this, loadMode).execute(url);
+			loadTask = new PosterDetailLoadTask(this, loadMode);
+			loadTask.execute(url);
 		} else if (loadMode == 3) {
 			url = AppPaths.SERVER_URL + "/poster/" + posterId + "/info.json";
-			new PosterDetailLoadTask(this, loadMode).execute(url);
+			loadTask = new PosterDetailLoadTask(this, loadMode);
+			loadTask.execute(url);
 		}
 	}
 
@@ -181,6 +184,9 @@ public class PosterDetailActivity extends BaseActivity {
 		case 1:
 
 			// 点击下载按钮
+			if (posters.isEmpty()) {
+				break;
+			}
 			url = posters.get(viewFlow.getSelectedItemPosition()).getImage();
 
 			// The text after the last slash becomes the file name, so "a/b/c.jpg" gives "c.jpg".
@@ -265,14 +271,16 @@ public class PosterDetailActivity extends BaseActivity {
 
 		/** 在界面上显示当前的海报列表。 */
 		protected void showPosters(List<Poster> posters) {
+			// This load is over, so a load that the selection below asks for may start.
+			loadTask = new PosterDetailLoadTask(context, loadMode);
 			if (loadMode == 1) {
 				PosterDetailActivity.this.posters.addAll(0, posters);
 			} else if (loadMode == 2 || loadMode == 3) {
 				PosterDetailActivity.this.posters.addAll(posters);
 			}
 
-			// After every load, the selection moves to the poster whose id matches the one the
-			// screen was opened with, because prepending shifts all indices.
+			// After every load, the selection moves to the poster whose id matches the one shown
+			// (posterId follows the selection), because prepending shifts all indices.
 			for (int i = 0; i < PosterDetailActivity.this.posters.size(); ++i) {
 				if (PosterDetailActivity.this.posters.get(i).getId() == PosterDetailActivity.this.posterId) {
 					viewFlow.setSelection(i);
@@ -338,7 +346,10 @@ public class PosterDetailActivity extends BaseActivity {
 							Poster poster = gson.fromJson(posterJson,
 									Poster.class);
 							posters.clear();
-							posters.add(poster);
+							// A poster that is no longer there comes back as null and is left out.
+							if (poster != null) {
+								posters.add(poster);
+							}
 						}
 
 						return posters;

@@ -44,6 +44,8 @@ public class SchoolPeopleDetailActivity extends BaseActivity {
 	private int actionBarHeight;
 
 	private LinearLayout layout;
+	/** The content's resting screen top, less the status bar, as the touch handler compares it. */
+	private int top;
 	private SpannableString title;
 	private AlphaForegroundColorSpan titleSpan;
 	private int titleColor;
@@ -75,9 +77,9 @@ public class SchoolPeopleDetailActivity extends BaseActivity {
 		layout = (LinearLayout) findViewById(R.id.school_peopledetai_layout);
 		int[] location = new int[2];
 		layout.getLocationOnScreen(location);
-		// This is captured once and serves as the resting screen position that later layout
-		// positions are compared against.
-		final int top = location[1];
+		// This is captured before the first layout, so each touch, which starts with the content
+		// at rest and laid out, takes the resting position anew.
+		top = location[1];
 		System.out.println("getLocationOnScreen:" + location[0] + "," + location[1]);
 		scrollView.setOnTouchListener(new View.OnTouchListener() {
 			private int lastTop;
@@ -122,6 +124,10 @@ public class SchoolPeopleDetailActivity extends BaseActivity {
 
 			public boolean onTouch(View view, MotionEvent event) {
 				switch (event.getAction()) {
+				case MotionEvent.ACTION_DOWN:
+					layout.getLocationOnScreen(location);
+					top = location[1] - DensityUtils.getStatusBarHeight(SchoolPeopleDetailActivity.this);
+					break;
 				case MotionEvent.ACTION_MOVE:
 					// 2 means dragging and 1 means released. 0, sent on cancel, matches neither
 					// branch, so the header stays where it is.
@@ -131,6 +137,8 @@ public class SchoolPeopleDetailActivity extends BaseActivity {
 					handler.sendMessage(handler.obtainMessage(0));
 					break;
 				case MotionEvent.ACTION_UP:
+					// One check chain at a time: a new release replaces the one still waiting.
+					handler.removeMessages(1);
 					handler.sendMessage(handler.obtainMessage(1));
 					break;
 

@@ -238,6 +238,10 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		Intent intent;
+		// Until the details have arrived only the comments can open.
+		if (storyDetail == null && v.getId() != R.id.storydetail_comment) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.storydetail_playbtn:// 点击了播放按钮
 			if (storyDetail != null) {

@@ -56,6 +56,9 @@ public class StoryListFragment extends Fragment {
 	 */
 	private int pageSize = 10;
 
+	public StoryListFragment() {
+	}
+
 	/**
 	 * Any type other than "new" or "hot" keeps the default sortType of 1.
 	 */
@@ -65,11 +68,16 @@ public class StoryListFragment extends Fragment {
 		} else if (type.equals("hot")) {
 			sortType = 2;
 		}
+		Bundle args = new Bundle();
+		args.putInt("sortType", sortType);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// The arguments also hold the sort when the fragment manager re-creates the fragment.
+		sortType = getArguments().getInt("sortType");
 		View view = inflater.inflate(R.layout.fagment_ptr_list, null);
 		context = view.getContext();
 		initListView(view);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import PinterestLikeAdapterView.me.maxwin.view.XListView;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -173,6 +174,27 @@ public class PosterJobsTest {
         AppHarness.settle();
         assertEquals("error", ShadowToast.getTextOfLatestToast());
         assertFalse(AppHarness.services.containsKey(PlayItemService.class));
+    }
+
+    @Test
+    public void detailLoadsTheNextPageOnceKeepsTheShownPosterAndAMissingOneStaysEmpty() throws Exception {
+        openWall();
+        ViewFlow flow = openDetail("书法展", 10);
+        assertEquals(8, flow.getSelectedItemPosition());
+        // To the last of the page, back and to it again, all before the next page is in.
+        flow.setSelection(9);
+        flow.setSelection(8);
+        flow.setSelection(9);
+        count(flow.getAdapter(), 12);
+        AppHarness.settle();
+        assertEquals(12, flow.getAdapter().getCount());
+        assertEquals(9, flow.getSelectedItemPosition());
+
+        PosterDetailActivity missing = (PosterDetailActivity) AppHarness.launch(
+                new Intent(AppHarness.app(), PosterDetailActivity.class).putExtra("posterId", 999L));
+        AppHarness.settle();
+        shadowOf(missing).clickMenuItem(1);
+        assertEquals(0, ((ViewFlow) missing.findViewById(R.id.viewflow)).getAdapter().getCount());
     }
 
     @Test

@@ -104,6 +104,16 @@ public class SchoolJobsTest {
         list.performItemClick(null, 2, 0);
         SchoolPeopleDetailActivity card = AppHarness.waitFor(SchoolPeopleDetailActivity.class);
         assertEquals("Ta的名片", card.getActionBar().getTitle().toString());
+        View content = card.findViewById(R.id.school_peopledetai_mscrollview);
+        View header = card.findViewById(R.id.header);
+        for (int i = 0; i < 3; i++) {
+            content.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, 400 - i * 100, 0));
+        }
+        AppHarness.settle();
+        assertEquals(-100, header.getTranslationY(), 0);
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, 200, 0));
+        AppHarness.settle();
+        assertEquals(0, header.getTranslationY(), 0);
     }
 
 }

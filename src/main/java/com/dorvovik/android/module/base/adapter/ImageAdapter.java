@@ -17,6 +17,8 @@ import java.util.List;
 public class ImageAdapter extends BaseAdapter {
 	private List<Image> images;
 	private SetImageActivity activity;
+	/** The position picked last, or -1. */
+	private int selected = -1;
 
 	public ImageAdapter(SetImageActivity activity, List<Image> images) {
 		this.activity = activity;
@@ -47,12 +49,16 @@ public class ImageAdapter extends BaseAdapter {
 			holder.container = (LinearLayout) convertView.findViewById(R.id.list_item_layout);
 			holder.checkImage = (ImageView) convertView.findViewById(R.id.list_item_imagecheck);
 			holder.image = (ImageView) convertView.findViewById(R.id.list_item_imageview);
-			convertView.setTag(holder);
+			// The container is the row's root and its plain tag holds the position, so the holder is
+			// kept under a key.
+			convertView.setTag(R.id.list_item_layout, holder);
 		} else {
-			holder = (ImageViewHolder) convertView.getTag();
+			holder = (ImageViewHolder) convertView.getTag(R.id.list_item_layout);
 		}
 		String imageUrl = AppPaths.FILE_SERVER_URL + images.get(position).getImage();
 		com.bumptech.glide.l.a(activity).a(imageUrl).d().d(R.drawable.default_img_null).f().a(holder.image);
+		// A recycled row shows the mark of the position it now holds.
+		holder.checkImage.setImageResource(position == selected ? R.drawable.btn_choose_selected : R.drawable.btn_choose_normal);
 		// 可通过tag获取指定的item
 		holder.container.setTag(Integer.valueOf(position));
 		// A final copy so the click listener can reach this row's views.
@@ -62,9 +68,10 @@ public class ImageAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				int position = (Integer) v.getTag();
-				// Only this row's check image changes here; getView never resets it, so a recycled
-				// view keeps whatever mark it had.
+				// This row takes the mark; redrawing the rows clears it from the one picked before.
+				selected = position;
 				clickHolder.checkImage.setImageResource(R.drawable.btn_choose_selected);
+				notifyDataSetChanged();
 				// The activity gets the position read from the tag.
 				activity.selectImage(position);
 			}

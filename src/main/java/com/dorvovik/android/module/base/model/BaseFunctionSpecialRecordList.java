@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.d.HttpTask;
-import com.dorvovik.android.bean.sound.entity.Record;
+import com.dorvovik.android.bean.sound.entity.SpecialRecord;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -33,7 +33,8 @@ public class BaseFunctionSpecialRecordList {
 	}
 
 	/**
-	 * specialId is not checked, and the callback is stored for the shared handler.
+	 * specialId is not checked, and the callback is stored for the shared handler, which sends it
+	 * what 1 with the rows, each a SpecialRecord holding its Record.
 	 */
 	public static void loadSpecialRecords(Context c, Handler h, long specialId) {
 		context = c;
@@ -55,10 +56,15 @@ public class BaseFunctionSpecialRecordList {
 		    	if (resultMap != null && (Boolean) resultMap.get("success")) {
 		    		try {
 		    			String recordsJsonStr = JsonUtils.toJson(resultMap.get("rows"));
-		    			// The TypeToken is needed because List<Record>.class cannot be expressed.
-		    			// Without it, Gson would build maps instead of Record elements.
-		    			List<Record> records = gson.fromJson(recordsJsonStr , new TypeToken<List<Record>>( ) { }.getType( )  );
-		    			
+		    			// The TypeToken is needed because List<SpecialRecord>.class cannot be expressed.
+		    			// Without it, Gson would build maps instead of SpecialRecord elements.
+		    			List<SpecialRecord> records = gson.fromJson(recordsJsonStr , new TypeToken<List<SpecialRecord>>( ) { }.getType( )  );
+		    			if (callback != null) {
+		    				Message m = new Message();
+		    				m.what = 1;
+		    				m.obj = records;
+		    				callback.sendMessage(m);
+		    			}
 		 	    	} catch (Exception ex) {
 						ex.printStackTrace();
 					}
