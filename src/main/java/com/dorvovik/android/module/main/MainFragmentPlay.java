@@ -51,9 +51,15 @@ public class MainFragmentPlay extends Fragment implements View.OnClickListener {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		progressHandler.removeMessages(1);
+		super.onDestroyView();
+	}
+
 	/**
 	 * Each message schedules the next one 500 ms later. After the first post in initViews, the
-	 * loop keeps running whether or not anything plays.
+	 * loop keeps running whether or not anything plays, until onDestroyView removes it.
 	 */
 	private Handler progressHandler = new Handler() {
 		public void handleMessage(Message msg) {

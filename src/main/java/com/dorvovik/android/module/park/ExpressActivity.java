@@ -179,7 +179,8 @@ public class ExpressActivity extends BaseActivity {
 
 			// Once the text is longer than maxLength, the character before the cursor (and any
 			// selection) is deleted. The text is then set back, which calls this watcher again
-			// until the length fits. The cursor always ends at the end of the text.
+			// until the length fits, and the cursor is put at the end of the text. Other edits
+			// leave the cursor where it is.
 			@Override
 			public void afterTextChanged(Editable s) {
 				int number = maxLength - s.length();
@@ -190,8 +191,8 @@ public class ExpressActivity extends BaseActivity {
 					s.delete(editStart - 1, editEnd);
 					editStart =editEnd;
 					commentEdit.setText(s);
+					Selection.setSelection(commentEdit.getText(), commentEdit.length());
 				}
-				Selection.setSelection(s, s.length());
 			}
 		});
 		
@@ -404,6 +405,7 @@ public class ExpressActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		adapter.releaseDanmaku();
 		super.onDestroy();
 	}
 }

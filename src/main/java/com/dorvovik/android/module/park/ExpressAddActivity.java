@@ -66,13 +66,13 @@ public class ExpressAddActivity extends BaseActivity {
 				editEnd = contentEdit.getSelectionEnd();
 				// When the text is too long, the character before the cursor is removed and the
 				// text is set back. This calls the watcher again until the text fits, and the
-				// cursor is moved to the end.
+				// cursor is moved to the end. Other edits leave the cursor where it is.
 				if (temp.length() > maxLength) {
 					s.delete(editStart - 1, editEnd);
 					editStart =editEnd;
 					contentEdit.setText(s);
+					Selection.setSelection(contentEdit.getText(), contentEdit.length());
 				}
-				Selection.setSelection(s, s.length());
 			}
 		});
 		

@@ -148,7 +148,7 @@ public class ExpressDetailActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			if (msg.what == 200) {
 				Map<String, Object> map = JsonUtils.fromJsonMap(msg.obj.toString());
-				if ((boolean) map.get("success")) {
+				if (map != null && (boolean) map.get("success")) {
 					try {
 						String rows = JsonUtils.toJson(map.get("rows"));
 						List<RecordCommentObject> list = gson.fromJson(rows,

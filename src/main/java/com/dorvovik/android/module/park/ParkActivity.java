@@ -74,10 +74,10 @@ public class ParkActivity extends NoBoringActionBarBaseActivity implements
 						String jsonString = JsonUtils.toJson((map.get("rows")));
 						List<Sound> soundList = gson.fromJson(jsonString, new TypeToken<List<Sound>>() {
 						}.getType());
-						// Caught separately so a bad "top" value only resets the picture to the
-						// base URL and the rows still load.
+						// Caught separately so a bad or missing "top" value (concat throws on null)
+						// only resets the picture to the base URL and the rows still load.
 						try {
-							topImageUrl = AppPaths.FILE_SERVER_URL + (String) map.get("top");
+							topImageUrl = AppPaths.FILE_SERVER_URL.concat((String) map.get("top"));
 							headerPicture.setResourcePath(topImageUrl, topImageUrl);
 						} catch (Exception e) {
 							topImageUrl = AppPaths.FILE_SERVER_URL;

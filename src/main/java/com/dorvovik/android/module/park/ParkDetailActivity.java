@@ -98,8 +98,14 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
 		// Starts the service with no extras so the poll in playHandler has a running service.
 		// showDetail later sends the real id and path.
 		startService(new Intent(this, PlayItemService.class));
-		// Starts the self-rescheduling animation poll.
+		// Starts the self-rescheduling animation poll; onStop removes it.
 		playHandler.sendEmptyMessageDelayed(2, 300);
+	}
+
+	@Override
+	protected void onStop() {
+		playHandler.removeMessages(2);
+		super.onStop();
 	}
 	
 	private void initViews(){	
@@ -406,7 +412,7 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	/**
-	 * Polls the player state every 300 ms from onStart and reschedules itself after each poll.
+	 * Polls the player state every 300 ms from onStart to onStop, rescheduling after each poll.
 	 * Message 1 is the like result and flips the loved flag locally. It reads parkDetail without a
 	 * null check, which holds only because togglePraise is called only once the detail has loaded.
 	 */

@@ -80,11 +80,18 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Status polling starts 300 ms after start, then repeats every 500 ms. The finish check
-		// runs once, after 5 s.
+		// Status polling starts 300 ms after start, then repeats every 500 ms until onStop. The
+		// finish check runs once, after 5 s.
 		progressHandler.sendEmptyMessageDelayed(1, 300);
 		finishHandler.sendEmptyMessageDelayed(1, 5*1000);
 		
+	}
+	
+	@Override
+	protected void onStop() {
+		progressHandler.removeMessages(1);
+		finishHandler.removeMessages(1);
+		super.onStop();
 	}
 	
 	/**
@@ -323,8 +330,8 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener{
 	//-----------------------更新播放状态--------------------------------/
 	
 	private Handler progressHandler = new Handler() {
-		// Runs on the main thread and reschedules itself every 500 ms whatever happens. Exceptions
-		// are caught so the polling keeps going.
+		// Runs on the main thread and reschedules itself every 500 ms whatever happens, until
+		// onStop. Exceptions are caught so the polling keeps going.
 		public void handleMessage(android.os.Message msg) {
 			switch(msg.what) {
 				case 1:

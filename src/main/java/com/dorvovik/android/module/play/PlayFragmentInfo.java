@@ -64,6 +64,12 @@ public class PlayFragmentInfo extends Fragment implements View.OnClickListener {
 		return v;
 	}
 
+	@Override
+	public void onDestroyView() {
+		playHandler.removeMessages(1);
+		super.onDestroyView();
+	}
+
 	private void initViews(View v) {
 		userIcon = (RoundImageView) v.findViewById(R.id.play_info_userIcon);
 		userName = (TextView) v.findViewById(R.id.play_info_userName);
@@ -141,7 +147,9 @@ public class PlayFragmentInfo extends Fragment implements View.OnClickListener {
 				.a(userIcon);
 		userName.setText(uName.toString());
 		signature.setText(uSignature.toString());
-		// Records are not fetched here; playHandler first waits for a non-zero play state.
+		// Records are not fetched here; playHandler first waits for a non-zero play state. A wait
+		// still pending from an earlier refresh is replaced.
+		playHandler.removeMessages(1);
 		playHandler.sendEmptyMessage(1);
 	}
 
@@ -151,7 +159,7 @@ public class PlayFragmentInfo extends Fragment implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				// playState 0 means not ready; the check repeats every 1000 ms with no limit until
-				// it changes.
+				// it changes or the view is destroyed.
 				if (PlayService.playState != 0) {
 					loadRecords();
 				} else {

@@ -60,6 +60,12 @@ public class PlayFragmentMain extends Fragment implements View.OnClickListener {
 		return v;
 	}
 
+	@Override
+	public void onDestroyView() {
+		progressHandler.removeMessages(1);
+		super.onDestroyView();
+	}
+
 	private void initViews(View v) {
 		progressBar = (ProgressBar) v.findViewById(R.id.playmain_progressBar);
 		musicImage = (ImageView) v.findViewById(R.id.playmain_musicimg);
@@ -136,7 +142,8 @@ public class PlayFragmentMain extends Fragment implements View.OnClickListener {
 			} else {
 				progressBar.setVisibility(View.GONE);
 			}
-			// Every handled message schedules the next one, so the loop never stops on its own.
+			// Every handled message schedules the next one, so the loop never stops on its own;
+			// onDestroyView removes it.
 			progressHandler.sendEmptyMessageDelayed(1, 1000);
 		};
 	};

@@ -44,7 +44,7 @@ public class SoundAlbumChoiceActivity  extends BaseActivity{
 	 */
 	private int albumType;
 	private List<Special> albums = new ArrayList<Special>();
-	public static SpecialAdapter adapter;
+	private SpecialAdapter adapter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

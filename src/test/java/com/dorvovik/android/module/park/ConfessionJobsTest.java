@@ -73,9 +73,11 @@ public class ConfessionJobsTest {
         ListView list = list(wall);
         rowView(list, 0).findViewById(R.id.love_item_likelayout).performClick();
         assertEquals("您不能喜欢自己的作品", ShadowToast.getTextOfLatestToast());
+        DanmakuView before = (DanmakuView) rowView(list, 1).findViewById(R.id.sv_danmaku);
         rowView(list, 1).findViewById(R.id.love_item_likelayout).performClick();
         AppHarness.settle();
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertFalse("the row's view from before the like is released", before.isStarted());
         assertEquals("2", ((TextView) rowView(list, 1).findViewById(R.id.love_item_liketext)).getText().toString());
         assertTrue(get("/getConfessionById.json?id=1031&loginUserid=101").contains("\"isLove\":true"));
 
@@ -93,6 +95,21 @@ public class ConfessionJobsTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", ((TextView) rowView(list, 1).findViewById(R.id.love_item_commenttext)).getText().toString());
         assertTrue(get("/record/1031/comment.json").contains("\"content\":\"好好好好好好好好好好好好好好好好好好好好\""));
+
+        // the first confession had no comments when its row loaded them: its first one still comes
+        rowView(list, 0).findViewById(R.id.love_item_commentlayout).performClick();
+        AppHarness.type(R.id.play_comment_edit, "你好");
+        AppHarness.click(R.id.play_comment_submitbtn);
+        final ExpressObject first = item(list, 0);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return first.getCommentList().size() == 1;
+            }
+        });
+        DanmakuView shown = (DanmakuView) rowView(list, 0).findViewById(R.id.sv_danmaku);
+        wall.finish();
+        AppHarness.settle();
+        assertFalse(shown.isStarted());
     }
 
     @Test

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +37,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +96,13 @@ public class ParkJobsTest {
                 return PlayItemService.playState == 1;
             }
         });
+        Field poll = ParkDetailActivity.class.getDeclaredField("playHandler");
+        poll.setAccessible(true);
         AppHarness.click(R.id.parkdetail_user_name);
+        assertFalse(((Handler) poll.get(detail)).hasMessages(2));
         AppHarness.top().finish();
         AppHarness.settle();
+        assertTrue(((Handler) poll.get(detail)).hasMessages(2));
         AppHarness.click(R.id.parkdetail_play);
         assertEquals(2, PlayItemService.playState);
 
@@ -160,6 +167,40 @@ public class ParkJobsTest {
         assertEquals("小明", row(list, 0).getNickname());
         assertTrue(row(list, 0).getImage().startsWith("/upload/"));
         assertTrue(get("/debris/" + row(list, 0).getId() + "/info.json").contains(".wav"));
+    }
+
+    @Test
+    public void aVoiceRecordingThatFailsShowsAsFailed() throws Exception {
+        shadowOf(openPark(AppHarness.loginAs("13900000001", "123456"))).clickMenuItem(0);
+        TextView tip = (TextView) AppHarness.waitFor(ParkAddActivity.class).findViewById(R.id.parkadd_recordtip);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                return AudioRecord.ERROR_INVALID_OPERATION;
+            }
+        });
+        recordFails(tip);
+        ShadowAudioRecord.clearSource();
+        File raw = new File(AppPaths.RECORD_CACHE_DIR + "/record_temp.raw");
+        raw.delete();
+        raw.mkdirs();
+        try {
+            recordFails(tip);
+        } finally {
+            raw.delete();
+        }
+    }
+
+    /** Taps record; once the tip moves on, it tells of the failure and goes on doing so. */
+    private static void recordFails(final TextView tip) throws Exception {
+        AppHarness.click(R.id.parkadd_recordbtn);
+        AppHarness.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !"正在录音...".equals(tip.getText().toString());
+            }
+        });
+        AppHarness.settle();
+        assertEquals("录音失败", tip.getText().toString());
     }
 
     // ---- helpers, also used by ConfessionJobsTest ----

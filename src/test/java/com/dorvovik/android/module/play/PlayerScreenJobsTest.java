@@ -5,17 +5,21 @@ import static com.dorvovik.android.module.play.PlaybackJobsTest.playing;
 import static com.dorvovik.android.module.play.PlaybackJobsTest.start;
 import static com.dorvovik.android.module.play.PlaybackJobsTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dorvovik.android.AppHarness;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.service.PlayService;
+import com.dorvovik.android.module.MainActivity;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -70,6 +74,39 @@ public class PlayerScreenJobsTest {
         play.findViewById(R.id.play_next).performClick();
         AppHarness.click(R.id.play_next);
         playing(1005);
+    }
+
+    /** A private field of an app object: its handlers show whether their loops still run. */
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    @Test
+    public void progressLoopsStopWithTheirScreensAndStartAgain() throws Exception {
+        start(null);
+        AppHarness.tapItem(null, "第二首歌");
+        PlayActivity play = AppHarness.waitFor(PlayActivity.class);
+        playing(1005);
+        Handler screen = (Handler) field(play, "progressHandler");
+        Handler pageLoop = (Handler) field(field(play, "mainFragment"), "progressHandler");
+        AppHarness.click(R.id.playmain_info_layout);
+        AppHarness.waitFor(PlayCommentActivity.class);
+        assertFalse(screen.hasMessages(1));
+        AppHarness.top().finish();
+        AppHarness.waitFor(PlayActivity.class);
+        assertTrue(screen.hasMessages(1));
+        assertTrue(pageLoop.hasMessages(1));
+        play.finish();
+        MainActivity main = AppHarness.waitFor(MainActivity.class);
+        assertFalse(screen.hasMessages(1) || pageLoop.hasMessages(1));
+        Handler bar = (Handler) field(main.getSupportFragmentManager().findFragmentById(R.id.fragment_main_play),
+                "progressHandler");
+        assertTrue(bar.hasMessages(1));
+        main.finish();
+        AppHarness.settle();
+        assertFalse(bar.hasMessages(1));
     }
 
     @Test

@@ -18,12 +18,14 @@ import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.module.MainActivity;
 import com.dorvovik.android.module.soundedit.SoundAlbumAddActivity;
 import com.dorvovik.android.module.soundedit.SoundAlbumChoiceActivity;
+import com.dorvovik.tools.lame.func;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -149,11 +151,31 @@ public class RecordingJobsTest {
             loud += raw[i] != 0 ? 1 : 0;
         }
         assertTrue("the silent microphone's recording carries the music", loud > 1600);
+        byte[] wav = new byte[44 + 3200];
+        AppHarness.app().getResources().openRawResource(R.raw.bg_sound_01).readNBytes(wav, 0, wav.length);
+        short[] music = func.byteArray2ShortArray(Arrays.copyOfRange(wav, 44, wav.length));
+        short[] mixed = func.byteArray2ShortArray(Arrays.copyOf(raw, 3200));
+        for (int i = 0; i < music.length; i++) {
+            assertEquals("sample " + i + " is the mean of music and silence", Math.round(music[i] / 2f), mixed[i]);
+        }
         AppHarness.click(R.id.recording_btn_save);
         assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
         AppHarness.type(R.id.record_submit_title, "晨读");
         AppHarness.click(R.id.recording_btn_save);
         assertEquals("请选择专辑", ShadowToast.getTextOfLatestToast());
+
+        RAW.delete();
+        RAW.mkdirs();
+        try {
+            AppHarness.click(R.id.recording_btn_record);
+            AppHarness.runUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return "录音失败".equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+        } finally {
+            RAW.delete();
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ImageSpan;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,8 +93,8 @@ public class ExpressDanmakuAdapter extends BaseAdapter{
                         List<RecordCommentObject> comments = gson.fromJson(rows, new TypeToken<List<RecordCommentObject>>(){}.getType());
                         if(null != comments && comments.size() > 0){
                         	// The owning row is found by matching the first comment's commentid to
-                        	// the express content id. An empty page updates no row and leaves
-                        	// every loading flag as it was.
+                        	// the express content id. An empty page updates no row; the loading
+                        	// flag is cleared by the handler that loadComments gave the request.
                         	long commentId = comments.get(0).getCommentid();
                         	for (int i = 0; i < expressList.size(); i++) {
                         		if(commentId == expressList.get(i).getExpressContent().getId()){
@@ -269,11 +270,18 @@ public class ExpressDanmakuAdapter extends BaseAdapter{
             currentCommentPage++;
         }
         String url = AppPaths.SERVER_URL + "/record/" + contentId + "/comment.json";
-        HttpTask http = new HttpTask(activity, url, commentHandler);
+        final ExpressObject row = expressList.get(currentPosition);
+        HttpTask http = new HttpTask(activity, url, new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                row.setCommentLoading(false);
+                commentHandler.handleMessage(msg);
+            }
+        });
         http.addParam("pagesize", pageSize + "");
         http.addParam("page", currentCommentPage + "");
         http.execute();
-        // The flag is cleared only by the handler when a matching non-empty page arrives.
+        // The flag is cleared when the reply arrives, whatever it holds.
         expressList.get(currentPosition).setCommentLoading(true);
     }
 	
@@ -355,19 +363,31 @@ public class ExpressDanmakuAdapter extends BaseAdapter{
             });
             danmakuView.prepare(parser);
             danmakuView.enableDanmakuDrawingCache(false);
-            // Each row gets its own Timer thread, ticking every 1000 ms from now. The field keeps
-            // only the latest one.
-            scrollTimer = new Timer();
-            scrollTimer.schedule(new CommentScrollTask(danmakuView, postion), 0, 1000);
+            // Each row gets its own Timer thread, ticking every 1000 ms from now. The timer and
+            // view the row got from an earlier bind are stopped and released first.
+            if (scrollTasks.get(postion) != null) {
+                scrollTasks.get(postion).stop();
+            }
+            CommentScrollTask task = new CommentScrollTask(danmakuView, postion);
+            scrollTasks.put(postion, task);
+            task.timer.schedule(task, 0, 1000);
+        }
+    }
+
+    /** Stops every row's timer and releases its view; the wall calls it when it is destroyed. */
+    public void releaseDanmaku() {
+        for (int i = 0; i < scrollTasks.size(); i++) {
+            scrollTasks.valueAt(i).stop();
         }
     }
     
-    Timer scrollTimer = new Timer();
+    private SparseArray<CommentScrollTask> scrollTasks = new SparseArray<CommentScrollTask>();
     /**
      * Runs on the timer's thread, not the UI thread. Each tick shows the next unshown comment, but
      * only while the view's tag still equals this position.
      */
     class CommentScrollTask extends TimerTask {
+        final Timer timer = new Timer();
         DanmakuView danmakuView;
         int position;
 
@@ -409,6 +429,11 @@ public class ExpressDanmakuAdapter extends BaseAdapter{
                 e.printStackTrace();
             }
             SystemClock.sleep(300);
+        }
+
+        void stop() {
+            timer.cancel();
+            danmakuView.release();
         }
     }
     

@@ -32,6 +32,8 @@ public class AudioRecorder implements Runnable {
 	
 	private volatile boolean recording;
 	private volatile boolean running;
+	// Set by onRecordError, so run() does not report success after an error.
+	private volatile boolean failed;
 	private final Object lock = new Object();
  
 	private int sampleRate = 8000;
@@ -60,8 +62,8 @@ public class AudioRecorder implements Runnable {
 		// 等待开始录音
 		synchronized (lock) {
 			// The loop guards against spurious wakeups. If recording was already set before this
-			// thread got here, it never waits.
-			while (!recording) {
+			// thread got here, it never waits, nor after initRecorder reported an error.
+			while (!recording && running) {
 				try {
 					lock.wait();
 				} catch (InterruptedException e) {
@@ -78,9 +80,12 @@ public class AudioRecorder implements Runnable {
 			
 		}
 		try {
+			if (outputStream != null) {
+				outputStream.close();
+			}
 			audioRecord.stop();
 			echoCanceller.stopThread();
-			if(handler != null) {
+			if(handler != null && !failed) {
 				message.obj = "RECORD_SUCCESS";
 				handler.sendMessage(message);
 				System.out.println("录音结束");
@@ -88,6 +93,8 @@ public class AudioRecorder implements Runnable {
 			 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			audioRecord.release();
 		}
 	}
  
@@ -117,6 +124,7 @@ public class AudioRecorder implements Runnable {
 			outputStream = new FileOutputStream(filePath);
 		} catch (Exception e) {
 			e.printStackTrace();
+			onRecordError();
 		}
 		// echoCanceller is static and shared by every recorder. A later recorder restarts its
 		// thread instead of creating a new one.
@@ -175,14 +183,15 @@ public class AudioRecorder implements Runnable {
 	}
  
 	/**
-	 * Clearing running also clears recording, so both loops in run() exit.
+	 * Clearing running also clears recording, so both loops in run() exit. Each error is sent as
+	 * a message of its own; the shared message is kept for the success report.
 	 */
 	private void onRecordError() {
 		Logger.logInfoTag2("tag_record", "error");
+		failed = true;
 		setRunning(false);
 		if(handler != null) {
-			message.obj = "RECORD_ERROR";
-			handler.sendMessage(message);
+			handler.sendMessage(handler.obtainMessage(0, "RECORD_ERROR"));
 		}
 	}
  

@@ -123,11 +123,11 @@ public class AudioRecorder implements Runnable {
 
 	@Override
 	public void run() {
+		// 设置正在进行 (before initAudio, so that an error it reports stops the worker)
+		setRunning(true);
 		// initAudio raises the current thread to urgent-audio priority, so run() belongs on its
 		// own thread.
 		initAudio();
-		// 设置正在进行
-		setRunning(true);
 		// 音量条监听线程
 		startVolumeMonitor();
 		// 获取锁
@@ -151,11 +151,20 @@ public class AudioRecorder implements Runnable {
 			}
 		}
 		try {
+			if (null != outputStream) {
+				outputStream.close();
+			}
+			if (null != resourceStream) {
+				resourceStream.close();
+			}
 			audioRecord.stop();
 			audioTrack.stop();
 			echoCanceller.stopThread();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			audioRecord.release();
+			audioTrack.release();
 		}
 	}
 
@@ -187,6 +196,7 @@ public class AudioRecorder implements Runnable {
 			outputStream = new FileOutputStream(outputPath);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			reportError();
 		}
 		try {
 			audioRecord.startRecording();
@@ -215,6 +225,7 @@ public class AudioRecorder implements Runnable {
 		if (resourceId == 0 || lastResourceId == resourceId) {
 			if (resourceId == 0) {
 				resourceStream = null;
+				lastResourceId = 0;
 			}
 		} else {
 			// 加载资源文件
@@ -236,7 +247,7 @@ public class AudioRecorder implements Runnable {
 
 	/**
 	 * One frame is 320 bytes, which is 160 16-bit samples or 20 ms at 8000 Hz. Recorded and mix
-	 * bytes are averaged pairwise: bytes 100 and 50 give 75.
+	 * samples (little-endian 16-bit) are averaged pairwise: samples 1000 and 3000 give 2000.
 	 */
 	private void mixAndWrite(final InputStream mixInput, FileOutputStream output) {
 		// 录制器读
@@ -254,20 +265,19 @@ public class AudioRecorder implements Runnable {
 				if (null != mixInput) {
 					try {
 						loadSize = mixInput.read(mixData, 0, FRAME_SIZE);
-						// 改变音量
-						for (int i = 0; i < mixData.length; i++) {
-							// volumeScale comes from setVolume. A volume of 50 gives ×1.0 and 100
-							// gives ×2.0.
-							mixData[i] = (byte) (mixData[i] * volumeScale);
-						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					} finally {
 						if (loadSize > 0) { // 至少读取了一个字节
-							for (int i = 0; i < recordSize; i++) {
-								// 混音
-								tempData[i] = (byte) Math
-										.round((mixData[i] + pcrData[i]) / 2);
+							short[] mixSamples = func.byteArray2ShortArray(mixData);
+							short[] pcrSamples = func.byteArray2ShortArray(pcrData);
+							for (int i = 0; i < recordSize / 2; i++) {
+								// 改变音量并混音: volumeScale comes from setVolume. A volume of 50
+								// gives ×1.0 and 100 gives ×2.0; the sum is kept within 16 bits.
+								int mixed = Math.round((mixSamples[i] * volumeScale + pcrSamples[i]) / 2);
+								mixed = Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, mixed));
+								tempData[2 * i] = (byte) mixed;
+								tempData[2 * i + 1] = (byte) (mixed >> 8);
 							}
 						} else
 							tempData = pcrData;
@@ -310,8 +320,8 @@ public class AudioRecorder implements Runnable {
 		// 关闭
 		setRunning(false);
 		if (this.handler != null) {
-			message.obj = "RECORD_ERROR";
-			handler.sendMessage(message);
+			// A message of its own each time: initAudio may report two errors.
+			handler.sendMessage(handler.obtainMessage(0, "RECORD_ERROR"));
 		}
 	}
 

@@ -94,16 +94,16 @@ public class RawFilePlayer implements Runnable {
 					System.arraycopy(buffer, 0, bytes, 0, read);
 					audioTrack.write(bytes, 0, bytes.length);
 				} else {
-					// At end of file the handler gets one message and the method returns here. The
-					// stop-and-close block below runs only when playing is cleared from outside
-					// through setPlaying(false).
+					// At end of file the handler gets one message and the loop ends, so the
+					// stop-and-close block below runs, as it does when playing is cleared from
+					// outside through setPlaying(false).
 					playing = false;
 					if (handler != null) {
 						Message message = new Message();
 						message.obj = "播放结束。";
 						handler.sendMessage(message);
 					}
-					return;
+					break;
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -111,6 +111,7 @@ public class RawFilePlayer implements Runnable {
 		}
 		// 停止播放，并关闭文件流
 		audioTrack.stop();
+		audioTrack.release();
 		audioTrack = null;
 		try {
 			inputStream.close();
