@@ -17,6 +17,7 @@ import com.dorvovik.android.base.app.UserSession;
 import com.dorvovik.android.module.MainActivity;
 import com.dorvovik.android.module.StartActivity;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -287,6 +288,13 @@ public final class AppHarness {
         activities.add(controller.get());
         settle();
         return controller.get();
+    }
+
+    /** A private field of an app object: its handlers show whether their loops still run. */
+    public static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     /** The activity on top of the stack. */

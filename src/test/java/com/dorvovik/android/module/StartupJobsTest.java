@@ -24,7 +24,6 @@ import com.dorvovik.android.module.down.DownLoadListActivity;
 import com.dorvovik.android.module.userinfo.UserInformationActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -87,9 +86,7 @@ public class StartupJobsTest {
         AppHarness.runUntil(() -> Integer.valueOf(1).equals(head.getTag(head.getId())));
         // The main screen that the login replaced no longer polls for the head image.
         MainActivity replaced = (MainActivity) AppHarness.activities.get(1);
-        Field poll = MainActivity.class.getDeclaredField("headHandler");
-        poll.setAccessible(true);
-        assertTrue(replaced.isDestroyed() && !((Handler) poll.get(replaced)).hasMessages(0));
+        assertTrue(replaced.isDestroyed() && !((Handler) AppHarness.field(replaced, "headHandler")).hasMessages(0));
         main.getSlidingMenu().toggle();
         AppHarness.settle();
         assertEquals(UserSession.currentUser.getUser().getNickname(),

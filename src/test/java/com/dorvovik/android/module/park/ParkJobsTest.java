@@ -96,13 +96,12 @@ public class ParkJobsTest {
                 return PlayItemService.playState == 1;
             }
         });
-        Field poll = ParkDetailActivity.class.getDeclaredField("playHandler");
-        poll.setAccessible(true);
+        Handler poll = (Handler) AppHarness.field(detail, "playHandler");
         AppHarness.click(R.id.parkdetail_user_name);
-        assertFalse(((Handler) poll.get(detail)).hasMessages(2));
+        assertFalse(poll.hasMessages(2));
         AppHarness.top().finish();
         AppHarness.settle();
-        assertTrue(((Handler) poll.get(detail)).hasMessages(2));
+        assertTrue(poll.hasMessages(2));
         AppHarness.click(R.id.parkdetail_play);
         assertEquals(2, PlayItemService.playState);
 

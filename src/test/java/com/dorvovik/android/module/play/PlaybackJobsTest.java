@@ -33,7 +33,6 @@ import com.dorvovik.android.module.park.ParkDetailActivity;
 import com.dorvovik.android.module.story.StoryDetailActivity;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -148,9 +147,7 @@ public class PlaybackJobsTest {
         AppHarness.settle();
         assertEquals(0, nm.size());
         // the destroyed service's once-a-second poll is gone
-        Field poll = PlayService.class.getDeclaredField("messageHandler");
-        poll.setAccessible(true);
-        assertFalse(((Handler) poll.get(service)).hasMessages(1));
+        assertFalse(((Handler) AppHarness.field(service, "messageHandler")).hasMessages(1));
     }
 
     /** A call broadcast as Android delivers it: to a new instance of the receiver the manifest declares. */

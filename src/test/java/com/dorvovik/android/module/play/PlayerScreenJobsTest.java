@@ -1,5 +1,6 @@
 package com.dorvovik.android.module.play;
 
+import static com.dorvovik.android.AppHarness.field;
 import static com.dorvovik.android.AppHarness.get;
 import static com.dorvovik.android.module.play.PlaybackJobsTest.playing;
 import static com.dorvovik.android.module.play.PlaybackJobsTest.start;
@@ -19,7 +20,6 @@ import com.dorvovik.android.R;
 import com.dorvovik.android.base.service.PlayService;
 import com.dorvovik.android.module.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -74,13 +74,6 @@ public class PlayerScreenJobsTest {
         play.findViewById(R.id.play_next).performClick();
         AppHarness.click(R.id.play_next);
         playing(1005);
-    }
-
-    /** A private field of an app object: its handlers show whether their loops still run. */
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     @Test
