@@ -320,8 +320,9 @@ public class AudioRecorder implements Runnable {
 		// 关闭
 		setRunning(false);
 		if (this.handler != null) {
-			// A message of its own each time: initAudio may report two errors.
-			handler.sendMessage(handler.obtainMessage(0, "RECORD_ERROR"));
+			message.obj = "RECORD_ERROR";
+			// A copy of message each time: initAudio may report two errors.
+			handler.sendMessage(Message.obtain(message));
 		}
 	}
 
