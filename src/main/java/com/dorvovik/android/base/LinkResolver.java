@@ -46,7 +46,7 @@ public class LinkResolver {
             String type = (String) data.get("type");
             long id = (Long) data.get("id");
             String url = (String) data.get("url");
-            Logger.logInfoTag2("tag_url_data", type + "@" + id + "@" + url);
+            Logger.logInfoTag("tag_url_data", type + "@" + id + "@" + url);
             Intent intent;
             switch (type) {
                 case "special":

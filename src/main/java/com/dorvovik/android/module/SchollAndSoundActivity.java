@@ -21,7 +21,7 @@ import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
 import com.dorvovik.android.base.ActivityRouter;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.base.BaseSpecial;
 import com.dorvovik.android.bean.base.BaseTop;
 import com.dorvovik.android.bean.sound.entity.Record;
@@ -256,7 +256,7 @@ public class SchollAndSoundActivity extends BaseActivity implements BaseSliderVi
  		// 置顶顶部轮播的跳转内容
 		int type = slider.getBundle().getInt("type");
 		long ConnectionId = slider.getBundle().getLong("connectionid");
-		Logger.logInfoTag2("tag",type+"@"+ConnectionId);
+		Logger.logInfoTag("tag",type+"@"+ConnectionId);
 		ActivityRouter.route(SchollAndSoundActivity.this, type, ConnectionId);
 	}
 

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.play.PlayManager;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.base.Search;
 import com.dorvovik.android.bean.base.keyword;
 import com.dorvovik.android.bean.sound.entity.Record;
@@ -111,7 +111,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         // Any selection change searches at once. With empty text the request
                         // carries no "content".
                         searchType = arg2 + 1;
-                        Logger.logInfoTag2("tag_type",searchType + "");
+                        Logger.logInfoTag("tag_type",searchType + "");
                         search();
                     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvovik.android.R;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.common.util.AppInfoUtil;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.common.util.Logger;
@@ -100,8 +100,8 @@ public class AppUpdateManager {
 		int newVersionCode = ((Double) map.get("code")).intValue();
 		String newVersionName = (String) map.get("name");
 
-		Logger.logInfoTag2("tag_newVersionCode", "" + newVersionCode);
-		Logger.logInfoTag2("tag_newVersionCode", "" + newVersionCode);
+		Logger.logInfoTag("tag_newVersionCode", "" + newVersionCode);
+		Logger.logInfoTag("tag_newVersionCode", "" + newVersionCode);
 
 		int currentVersionCode = AppInfoUtil.getVersionCode(context);
 		if (currentVersionCode < newVersionCode) {

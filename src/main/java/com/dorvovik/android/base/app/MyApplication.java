@@ -46,13 +46,11 @@ public class MyApplication extends Application {
 	}
 
 	public Activity getTopActivity() {
-		Activity activity = activityStack.lastElement();
-		return activity;
+		return activityStack.lastElement();
 	}
 
 	public void finishTopActivity() {
-		Activity activity = activityStack.lastElement();
-		finishActivity(activity);
+		finishActivity(activityStack.lastElement());
 	}
 
 	public void finishActivity(Activity activity) {
@@ -108,7 +106,7 @@ public class MyApplication extends Application {
 	}
 
 	private void initCore() {
-		UserSession.phoneInfo = PhoneInfo.isNetworkAvailable(MyApplication.this);
+		UserSession.networkAvailable = PhoneInfo.isNetworkAvailable(MyApplication.this);
 		x.Ext.init(this);
 		x.Ext.setDebug(false);// 不输出debug日志
 		startService(new Intent(this, PlayService.class));

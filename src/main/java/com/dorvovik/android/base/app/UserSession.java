@@ -37,7 +37,7 @@ public class UserSession {
 	 */
 	public static String token;
 
-	public static boolean phoneInfo;
+	public static boolean networkAvailable;
 
 	/**
 	 * 扩展参数
@@ -90,7 +90,7 @@ public class UserSession {
 		for (int i = 0; i < length; i++) {
 			dir = new File(paths[i]);
 			if (!dir.exists() && !dir.isDirectory()) {
-				Logger.logInfoTag2("tag_mkdirs", "创建文件目录：" + paths[i]);
+				Logger.logInfoTag("tag_mkdirs", "创建文件目录：" + paths[i]);
 				dir.mkdirs();
 			}
 		}

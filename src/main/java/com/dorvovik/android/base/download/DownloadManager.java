@@ -8,7 +8,7 @@ import android.os.Message;
 import com.dorvovik.android.base.NotificationHelper;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.MyApplication;
-import com.dorvovik.android.base.d.ProgressCallback;
+import com.dorvovik.android.base.http.ProgressCallback;
 import com.dorvovik.android.bean.down.DownloadInfo;
 import com.dorvovik.android.bean.sound.entity.Record;
 import com.dorvovik.android.bean.sound.entity.Special;
@@ -113,7 +113,7 @@ public class DownloadManager {
         info.setId(cursor.getLong(0));
         cursor.close();
         DownloadHolder.downloads.add(info);
-        Logger.logInfoTag2("tag_download", url + " -> " + savePath);
+        Logger.logInfoTag("tag_download", url + " -> " + savePath);
 
         new File(AppPaths.SOUND_DOWNLOAD_DIR).mkdirs();
         org.xutils.f.e_2 request = new org.xutils.f.e_2(url);
@@ -146,7 +146,7 @@ public class DownloadManager {
 
             @Override
             public void a(Throwable ex, boolean isOnCallback) {
-                Logger.logInfoTag2("tag_download", ex + "");
+                Logger.logInfoTag("tag_download", ex + "");
                 info.setState(DownloadState.ERROR);
                 updateDownload(info);
                 NotificationHelper.showDownloadNotification();

@@ -10,7 +10,7 @@ import com.dorvovik.android.base.download.DownloadState;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.MyApplication;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.base.service.PlayService;
 import com.dorvovik.android.bean.down.DownloadInfo;
 import com.dorvovik.android.bean.down.LocalRecordInfo;
@@ -133,7 +133,7 @@ public class PlayManager {
             if (downloadState == DownloadState.FINISHED) {
                 long localspecid = downloadList.get(i).getAlbumId();
                 if (localspecid == specid) {
-                    Logger.logInfoTag2("tag_recordId", downloadList.get(i).getRecord().getId() + "");
+                    Logger.logInfoTag("tag_recordId", downloadList.get(i).getRecord().getId() + "");
                     PlayRecordInfo recordInfo = new PlayRecordInfo();
                     LocalRecordInfo localRecordInfo = new LocalRecordInfo();
                     localRecordInfo.setFilepath(downloadList.get(i).getLocalSoundPath());
@@ -174,7 +174,7 @@ public class PlayManager {
      * Any other state returns false, so the caller starts the service again.
      */
     public static boolean isRecordPlaying(long recordId) {
-        Logger.logInfoTag2("tag_recordId&playId", recordId + "==?" + PlayService.getCurrentRecordId());
+        Logger.logInfoTag("tag_recordId&playId", recordId + "==?" + PlayService.getCurrentRecordId());
         PlayRecordInfo record = PlayService.getCurrentRecordInfo();
         if (record != null && recordId == PlayService.getCurrentRecordId()) {
             // 1: playing, 2: paused
@@ -236,7 +236,7 @@ public class PlayManager {
                             // unchanged.
                             e.printStackTrace();
                         }
-                    } else if (result != null && (Object) result.get("msg") != null) {
+                    } else if (result != null && result.get("msg") != null) {
                         // Shown when the server reports failure with a message.
                         Toast.makeText(context, result.get("msg").toString(), 1000).show();
                     }
@@ -290,7 +290,7 @@ public class PlayManager {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if (result != null && (Object) result.get("msg") != null) {
+                    } else if (result != null && result.get("msg") != null) {
                         Toast.makeText(context, result.get("msg").toString(), 1000).show();
                     }
                     break;
@@ -357,7 +357,7 @@ public class PlayManager {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if (result != null && (Object) result.get("msg") != null) {
+                    } else if (result != null && result.get("msg") != null) {
                         Toast.makeText(context, result.get("msg").toString(), 1000).show();
                     }
                     break;

@@ -90,7 +90,7 @@ public class PlayService extends Service {
 		
 		try
 		{
-			Logger.logInfoTag2("tag", "" + UserSession.getPlayRecord());
+			Logger.logInfoTag("tag", "" + UserSession.getPlayRecord());
 			// Only a non-empty session list starts playback. The start position defaults to 0.
 			if (UserSession.getPlayRecord() != null && UserSession.getPlayRecord().getRecordInfoList().size() > 0) {
 				playList = UserSession.getPlayRecord();
@@ -110,7 +110,7 @@ public class PlayService extends Service {
 	
 	private static void prepareAndPlay() throws Exception {
 		
-		Logger.logInfoTag2("tag_playService", "准备播放!");
+		Logger.logInfoTag("tag_playService", "准备播放!");
 		currentRecord = getCurrentRecordInfo();
 		
 		pausePlayItemService();
@@ -132,7 +132,7 @@ public class PlayService extends Service {
 						mediaPlayer.start();
 						playState = 1;
 						preparing = false;
-						Logger.logInfoTag2("tag_playService", "开始播放!");
+						Logger.logInfoTag("tag_playService", "开始播放!");
 					}
 				}
 			});
@@ -233,8 +233,8 @@ public class PlayService extends Service {
 	}
 	
 	public static boolean isUiUpdatable() {
-		// Also true whenever UserSession.phoneInfo is false.
-		return (getCurrentRecordInfo() != null && playList.isUpdataComplete() && playList.isNeedUpdateUi()) || !UserSession.phoneInfo;
+		// Also true whenever UserSession.networkAvailable is false.
+		return (getCurrentRecordInfo() != null && playList.isUpdataComplete() && playList.isNeedUpdateUi()) || !UserSession.networkAvailable;
 	}
 	
 	public static void playAt(int which) {

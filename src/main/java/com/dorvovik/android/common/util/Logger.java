@@ -40,7 +40,7 @@ public class Logger {
         }
     }
 
-    public static void logInfoTag2(String tag, String message) {
+    public static void logInfoTag(String tag, String message) {
         if (enabled) {
             Log.i(tag, message);
         }

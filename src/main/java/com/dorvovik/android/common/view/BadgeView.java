@@ -65,13 +65,6 @@ public class BadgeView extends TextView {
 		setVisibility(View.VISIBLE);
 	}
 
-	/**
-	 * 同 show()
-	 */
-	public void a() {
-		show();
-	}
-
 	public void hide() {
 		setVisibility(View.GONE);
 	}

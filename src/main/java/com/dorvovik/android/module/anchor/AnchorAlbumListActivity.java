@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.play.PlayManager;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.sound.entity.Special;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.common.util.Logger;
@@ -112,7 +112,7 @@ public class AnchorAlbumListActivity extends BaseActivity {
 	private void readAnchorId() {
 		// With no extra, anchorId is 0 and the request URL still uses it.
 		anchorId = getIntent().getLongExtra("anchorId", 0);
-		Logger.logInfoTag2("tag", anchorId + "");
+		Logger.logInfoTag("tag", anchorId + "");
 	}
 
 	private void initGridView() {

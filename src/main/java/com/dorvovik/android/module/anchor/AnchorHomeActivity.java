@@ -20,7 +20,7 @@ import com.bumptech.glide.l;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.user.UserObject;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.common.util.Logger;
@@ -81,7 +81,7 @@ public class AnchorHomeActivity extends BaseActivity implements View.OnClickList
 	 */
 	private Handler dataHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			Logger.logInfoTag2("tag", "msg:" + msg.obj);
+			Logger.logInfoTag("tag", "msg:" + msg.obj);
 			if (msg.what == 200) {
 				Map map = JsonUtils.fromJsonMap((String) msg.obj);
 				if (map != null && (Boolean) map.get("success")) {
@@ -160,7 +160,7 @@ public class AnchorHomeActivity extends BaseActivity implements View.OnClickList
 			loginUserId = UserSession.currentUser.getUser().getId();
 		}
 
-		Logger.logInfoTag2("tag", anchorId + "");
+		Logger.logInfoTag("tag", anchorId + "");
 	}
 
 	/**
@@ -177,13 +177,13 @@ public class AnchorHomeActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				// 下啦刷新，暂时不处理
-				Logger.logInfoTag2("tag", "刷新");
+				Logger.logInfoTag("tag", "刷新");
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				// 上拉加载更多
-				Logger.logInfoTag2("tag", "加载");
+				Logger.logInfoTag("tag", "加载");
 				// Whichever tab is visible loads more, and it must post what 2 to attentionHandler
 				// or the spinner keeps running.
 				loadCurrentTabData();

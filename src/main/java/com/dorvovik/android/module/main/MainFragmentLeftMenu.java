@@ -155,7 +155,7 @@ public class MainFragmentLeftMenu extends Fragment implements View.OnClickListen
 			// userId is only assigned here, so it stays 0 until a session user has been shown.
 			// onClick depends on that.
 			userId = currentUser.getUser().getId();
-			Logger.logInfoTag2("tag", userId + "");
+			Logger.logInfoTag("tag", userId + "");
 			String imageUrl = AppPaths.FILE_SERVER_URL + currentUser.getUser().getHeadimage();
 			// Only a value of 1 shows the signed badge; any other value hides it.
 			if (currentUser.getUser().getSigned() == 1) {
@@ -181,7 +181,7 @@ public class MainFragmentLeftMenu extends Fragment implements View.OnClickListen
 				// loads the user in the background and posts what == 1 to the handler when done
 				BaseFunctionUser.loadUserInfoWithCallback(context, savedUserId, handler);
 			} else {
-				Logger.logInfoTag2("tag", "用户数据为null");
+				Logger.logInfoTag("tag", "用户数据为null");
 				// Only the views are reset here. currentUser and userId keep their last values,
 				// which is why onClick also checks UserSession.loggedIn.
 				userIcon.setImageResource(R.drawable.img_user_defult);
@@ -220,7 +220,7 @@ public class MainFragmentLeftMenu extends Fragment implements View.OnClickListen
 		messageBadge.setBadgePosition(7);
 		messageBadge.setBadgeBackgroundColor(themeColor);
 		messageBadge.setTextSize(12);
-		messageBadge.a();
+		messageBadge.show();
 
 	}
 

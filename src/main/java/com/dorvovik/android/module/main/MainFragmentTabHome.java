@@ -19,7 +19,7 @@ import cn.lightsky.infiniteindicator.slideview.DefaultSliderView;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.ActivityRouter;
 import com.dorvovik.android.base.app.AppPaths;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.base.BaseSound;
 import com.dorvovik.android.bean.base.BaseTop;
 import com.dorvovik.android.bean.base.MainHome;

@@ -19,7 +19,7 @@ import com.dorvovik.android.R;
 import com.dorvovik.android.base.LocationReporter;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.user.UserInfo;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.module.CityLocationActivity;

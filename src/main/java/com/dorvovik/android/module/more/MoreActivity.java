@@ -24,7 +24,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.base.ShareEntity;
 import com.dorvovik.android.bean.poster.Poster;
 import com.dorvovik.android.bean.sound.entity.Record;
@@ -83,8 +83,8 @@ public class MoreActivity extends Activity implements Handler.Callback, View.OnC
 		// Missing extras default to 0, and type 0 matches none of the handled types.
 		targetId = it.getLongExtra("id", 0);
 		targetType = it.getIntExtra("type", 0);
-		Logger.logInfoTag2("tag_id", targetId+"");
-		Logger.logInfoTag2("tag_type", targetType+"");
+		Logger.logInfoTag("tag_id", targetId+"");
+		Logger.logInfoTag("tag_type", targetType+"");
 		
 		// Stays 0 when logged out, and reportAccusation then does nothing.
 		if(UserSession.loggedIn) 
@@ -251,7 +251,7 @@ public class MoreActivity extends Activity implements Handler.Callback, View.OnC
 						case 26:			//海报
 							Poster poster = JsonUtils.fromJson(JsonUtils.toJson(responseMap.get("poster")), Poster.class);
 							shareUrl = "http://www.shenghai.example/phone/poster.htm?posterid=" + poster.getId();
-							Logger.logInfoTag2("url", shareUrl);
+							Logger.logInfoTag("url", shareUrl);
 							shareEntity.setId(poster.getId());
 							shareEntity.setText(poster.getTitle());
 							shareEntity.setTitle(poster.getTitle());

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.park.Express;
 import com.dorvovik.android.bean.userinfo.RecordCommentObject;
 import com.dorvovik.android.common.util.JsonUtils;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.base.service.PlayItemService;
 import com.dorvovik.android.bean.sound.entity.Sound;
 import com.dorvovik.android.common.util.JsonUtils;

@@ -26,7 +26,7 @@ import com.bumptech.glide.l;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.base.service.PlayItemService;
 import com.dorvovik.android.bean.story.StoryDetailObject;
 import com.dorvovik.android.bean.userinfo.RecordCommentObject;
@@ -133,14 +133,14 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
 		refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>(){
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-				Logger.logInfoTag2("tag", "刷新");
+				Logger.logInfoTag("tag", "刷新");
 				loadComments(1);
 			}
 
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ScrollView> refreshView) {
-				Logger.logInfoTag2("tag", "加载");
+				Logger.logInfoTag("tag", "加载");
 				// Stops paging once currentPage is -1 or has reached totalCount. Message 0 is not
 				// 200, so commentsHandler runs only onRefreshComplete, which ends the pull-up
 				// spinner without loading.

@@ -116,7 +116,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener{
 				} else {
 					// 音频播放  播放额外的音频 
 					PlayManager.loadRecordInfo(this, "record", recordId);
-					Logger.logInfoTag2("tag_isPlayExtraRecordId", recordId+"");
+					Logger.logInfoTag("tag_isPlayExtraRecordId", recordId+"");
 				}
 			} else {
 				PlayManager.loadRecordInfo(this, "record", recordId);

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.userinfo.RecordCommentObject;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.common.util.Logger;
@@ -100,13 +100,13 @@ public class PlayCommentActivity extends BaseActivity implements
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				Logger.logInfoTag2("tag", "刷新");
+				Logger.logInfoTag("tag", "刷新");
 				loadComments(1);
 			}
 
 			@Override
 			public void onPullUpToRefresh(	PullToRefreshBase<ListView> refreshView) {
-				Logger.logInfoTag2("tag", "加载");
+				Logger.logInfoTag("tag", "加载");
 				// When there is nothing more to load, an empty what-0 message still goes to
 				// loadHandler, so onRefreshComplete stops the pull indicator.
 				if(currentPage != -1 && currentPage < totalCount) {

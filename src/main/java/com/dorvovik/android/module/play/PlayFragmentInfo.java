@@ -18,7 +18,7 @@ import com.bumptech.glide.l;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.play.PlayManager;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.base.service.PlayService;
 import com.dorvovik.android.bean.sound.entity.Record;
 import com.dorvovik.android.bean.user.entity.User;

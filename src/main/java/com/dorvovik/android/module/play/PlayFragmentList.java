@@ -51,7 +51,7 @@ public class PlayFragmentList extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Logger.logInfoTag2("tag_playPosition", position+"");
+				Logger.logInfoTag("tag_playPosition", position+"");
 				// A tap on the playing item, or an index outside the service's play list, does not
 				// restart playback and shows a toast instead.
 				if (PlayService.getPlayPosition() != position && position >= 0 && position < PlayService.getCurrentSpecialInfo().getRecordInfoList().size()){

@@ -154,7 +154,7 @@ public class PosterActivity extends BaseActivity implements XListView.IXListView
 
 		}
 
-		Logger.logInfoTag2("tag_topData", String.valueOf(topList.size()));
+		Logger.logInfoTag("tag_topData", String.valueOf(topList.size()));
 
 		for (BaseTop baseTop : topList) {
 			DefaultSliderView sliderView = new DefaultSliderView(this);
@@ -186,7 +186,7 @@ public class PosterActivity extends BaseActivity implements XListView.IXListView
 	public void onSliderClick(BaseSliderView slider) {
 		int type = slider.getBundle().getInt("type");
 		long connectionid = slider.getBundle().getLong("connectionid");
-		Logger.logInfoTag2("tag", type + "@" + connectionid);
+		Logger.logInfoTag("tag", type + "@" + connectionid);
 		ActivityRouter.route(this, type, connectionid);
 
 	}
@@ -361,7 +361,7 @@ public class PosterActivity extends BaseActivity implements XListView.IXListView
 
 						// 为每条记录设置其所属的页号
 						for (int i = 0; i < rows.size(); ++i) {
-							Logger.logInfoTag2("tag_currentPage",
+							Logger.logInfoTag("tag_currentPage",
 									String.valueOf(currentPage));
 							rows.get(i).setPage(currentPage);
 						}

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.base.service.PlayItemService;
 import com.dorvovik.android.bean.poster.Poster;
 import com.dorvovik.android.common.util.JsonUtils;
@@ -331,7 +331,7 @@ public class PosterDetailActivity extends BaseActivity {
 							currentPage = ((Double) map.get("page")).intValue();
 							totalPages = ((Double) map.get("count")).intValue();
 
-							Logger.logInfoTag2("tag_currentPage",
+							Logger.logInfoTag("tag_currentPage",
 									String.valueOf(currentPage));
 
 							// 为每条记录设置其所属的页号

@@ -16,9 +16,9 @@ import android.widget.Toast;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.c.Mp3Encoder;
-import com.dorvovik.android.base.c.PcmToWavTask;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.audio.Mp3Encoder;
+import com.dorvovik.android.base.audio.PcmToWavTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.common.util.Logger;
 import com.dorvovik.android.common.view.SimpleWaveform;
@@ -55,7 +55,7 @@ public class RecordAddActivity extends BaseActivity implements View.OnClickListe
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			String result = msg.obj + "";
-			Logger.logInfoTag2("tag_record", result);
+			Logger.logInfoTag("tag_record", result);
 			if ("PcmToWavThread:SUCCESS".equals(result)) {
 				Mp3Encoder encoder = new Mp3Encoder(mp3Path, wavTask.getWavPath());
 				encoder.setHandler(handler);

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.user.entity.School;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.common.util.Logger;
@@ -116,7 +116,7 @@ public class SchoolContactListActivity extends BaseActivity {
 			@Override // 当pull2refresh被拉下时
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				Logger.logInfoTag2("tag", "刷新");
+				Logger.logInfoTag("tag", "刷新");
 				loadSchools(1);
 			}
 
@@ -124,7 +124,7 @@ public class SchoolContactListActivity extends BaseActivity {
 			// 当pull2refresh被拉上时
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				Logger.logInfoTag2("tag", "加载");
+				Logger.logInfoTag("tag", "加载");
 				// A page of -1, or a page number at or past "count" as the server sends it, means
 				// nothing more to load. Message 0 only ends the refresh animation.
 				if (currentPage == -1 || currentPage >= totalCount) {

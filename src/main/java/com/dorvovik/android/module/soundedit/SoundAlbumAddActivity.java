@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.common.util.Logger;
 import com.dorvovik.android.module.base.view.BaseActivity;
@@ -125,7 +125,7 @@ public class SoundAlbumAddActivity extends BaseActivity implements CropHandler {
 					httpTask.addFile("imagefile", file);
 					httpTask.upload();
 				} else {
-					Logger.logInfoTag2("tag", "error");
+					Logger.logInfoTag("tag", "error");
 				}
 			}else {
 				httpTask.get();

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.sound.entity.Sound;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.common.util.Logger;
@@ -96,14 +96,14 @@ public class StoryListFragment extends Fragment {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				Logger.logInfoTag2("tag", "刷新");
+				Logger.logInfoTag("tag", "刷新");
 				loadPage(1);
 			}
 
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				Logger.logInfoTag2("tag", "加载");
+				Logger.logInfoTag("tag", "加载");
 				if (currentPage == -1 || currentPage >= totalCount) {
 					Toast.makeText(context, "没有更多", 1000).show();
 					// Sends a non-200 message only so that dataHandler calls onRefreshComplete and

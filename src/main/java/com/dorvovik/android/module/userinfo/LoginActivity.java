@@ -23,7 +23,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.base.PreferenceHelper;
 import com.dorvovik.android.bean.user.UserObject;
 import com.dorvovik.android.common.util.PhoneInfo;
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 		userId = (Long)PreferenceHelper.get(this, "userid", 0L);
 		userName = (String)PreferenceHelper.get(this, "username", "");
 		password = (String)PreferenceHelper.get(this, "password", "");
-		Logger.logInfoTag2("userName", userName);
+		Logger.logInfoTag("userName", userName);
 		userNameInput.setText(userName);
 		passwordInput.setText(password);
 	}
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 	}
 	@Override
 	public boolean handleMessage(Message msg) {
-		Logger.logInfoTag2("授权结果：", msg.toString());
+		Logger.logInfoTag("授权结果：", msg.toString());
 		switch (msg.what) {
 		case CANCEL_CODE:
 			Toast.makeText(LoginActivity.this, "取消", Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ import com.dorvovik.android.R;
 import com.dorvovik.android.base.PreferenceHelper;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.user.UserObject;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.common.util.PhoneInfo;

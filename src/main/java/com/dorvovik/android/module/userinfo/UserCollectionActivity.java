@@ -15,7 +15,7 @@ import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
 import com.dorvovik.android.base.play.PlayManager;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.userinfo.CollectionObject;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.module.base.adapter.UserCollectionAdapter;

@@ -15,7 +15,7 @@ import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
 import com.dorvovik.android.base.play.PlayManager;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.userinfo.DynamicObject;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.common.util.Logger;
@@ -84,13 +84,13 @@ public class UserDynamicActivity extends BaseActivity {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                Logger.logInfoTag2("tag", "刷新");
+                Logger.logInfoTag("tag", "刷新");
                 loadPage(1);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                Logger.logInfoTag2("tag", "加载");
+                Logger.logInfoTag("tag", "加载");
                 // page and count are 0 until the first response, so an early pull-up reports no
                 // more. With page=1 and count=1, paging also stops.
                 if (page == -1 || page >= count) {

@@ -25,7 +25,7 @@ import com.bumptech.glide.l;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.user.UserObject;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.module.base.view.BaseActivity;

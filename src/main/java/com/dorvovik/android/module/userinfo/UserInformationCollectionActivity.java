@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.base.play.PlayManager;
 import com.dorvovik.android.bean.userinfo.CollectionObject;
 import com.dorvovik.android.common.util.JsonUtils;
@@ -90,14 +90,14 @@ public class UserInformationCollectionActivity extends BaseActivity {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				Logger.logInfoTag2("tag", "刷新");
+				Logger.logInfoTag("tag", "刷新");
 				UserInformationCollectionActivity.this.loadPage(1);
 
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				Logger.logInfoTag2("tag", "加载");
+				Logger.logInfoTag("tag", "加载");
 				if ((UserInformationCollectionActivity.this.currentPage == -1)
 						|| (UserInformationCollectionActivity.this.currentPage >= UserInformationCollectionActivity.this.pageCount)) {
 					Toast.makeText(UserInformationCollectionActivity.this, "没有更多", 1000).show();

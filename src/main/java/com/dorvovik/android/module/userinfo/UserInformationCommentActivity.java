@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.userinfo.Comment;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.common.util.Logger;
@@ -112,14 +112,14 @@ public class UserInformationCommentActivity extends BaseActivity {
 					@Override
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						Logger.logInfoTag2("tag", "刷新");
+						Logger.logInfoTag("tag", "刷新");
 						loadPage(1);
 					}
 
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						Logger.logInfoTag2("tag", "加载");
+						Logger.logInfoTag("tag", "加载");
 						// pageCount is a number of pages. At page 3 with count 3 there is nothing
 						// more, so the else branch runs.
 						if (currentPage != -1 && currentPage < pageCount) {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.userinfo.FansAndConcernedObject;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.common.util.Logger;
@@ -81,14 +81,14 @@ public class UserInformationFocusActivity extends BaseActivity {
 					@Override
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						Logger.logInfoTag2("tag", "刷新");
+						Logger.logInfoTag("tag", "刷新");
 						loadPage(1);
 					}
 
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						Logger.logInfoTag2("tag", "加载");
+						Logger.logInfoTag("tag", "加载");
 						// count is a number of pages. With page 2 of 2, the else branch shows "no
 						// more".
 						if (currentPage != -1 && currentPage < pageCount) {

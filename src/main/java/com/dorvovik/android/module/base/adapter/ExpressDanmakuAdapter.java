@@ -27,7 +27,7 @@ import com.bumptech.glide.l;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.park.ExpressObject;
 import com.dorvovik.android.bean.userinfo.RecordCommentObject;
 import com.dorvovik.android.common.util.JsonUtils;

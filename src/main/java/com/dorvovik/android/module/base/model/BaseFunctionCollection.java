@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.common.util.JsonUtils;
 
 import java.util.Map;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.dorvovik.android.base.app.AppPaths;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.sound.entity.SpecialRecord;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.google.gson.Gson;

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
-import com.dorvovik.android.base.d.HttpTask;
+import com.dorvovik.android.base.http.HttpTask;
 import com.dorvovik.android.bean.user.UserObject;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.common.util.Logger;
@@ -54,7 +54,7 @@ public class BaseFunctionUser {
 	private static Handler resultHandler = new Handler(){
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg){
-			Logger.logInfoTag2("tag", "msg:" + msg.obj);
+			Logger.logInfoTag("tag", "msg:" + msg.obj);
     		// Unlike the other handlers, this does not check msg.what. Any non-empty body is
     		// parsed.
     		if(!msg.obj.toString().equals("")) {

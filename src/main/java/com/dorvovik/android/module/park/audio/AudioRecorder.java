@@ -117,7 +117,7 @@ public class AudioRecorder implements Runnable {
 			//创建文件夹
 			File file = new File(AppPaths.RECORD_CACHE_DIR);;
 			if (!file.exists() && !file.isDirectory()) {
-				Logger.logInfoTag2("tag_mkdirs", "创建文件目录：" + AppPaths.RECORD_CACHE_DIR);
+				Logger.logInfoTag("tag_mkdirs", "创建文件目录：" + AppPaths.RECORD_CACHE_DIR);
 				file.mkdirs();
 			}
 			//创建文件
@@ -187,7 +187,7 @@ public class AudioRecorder implements Runnable {
 	 * a message of its own; the shared message is kept for the success report.
 	 */
 	private void onRecordError() {
-		Logger.logInfoTag2("tag_record", "error");
+		Logger.logInfoTag("tag_record", "error");
 		failed = true;
 		setRunning(false);
 		if(handler != null) {

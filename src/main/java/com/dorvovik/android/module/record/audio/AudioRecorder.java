@@ -188,7 +188,7 @@ public class AudioRecorder implements Runnable {
 			File file = new File(AppPaths.RECORD_CACHE_DIR);
 			if (!file.exists()) {
 				if (!file.isDirectory()) {
-					Logger.logInfoTag2("tag_mkdirs", "创建文件目录："
+					Logger.logInfoTag("tag_mkdirs", "创建文件目录："
 							+ AppPaths.RECORD_CACHE_DIR);
 					file.mkdirs();
 				}
@@ -235,7 +235,7 @@ public class AudioRecorder implements Runnable {
 				resourceStream.read(header);
 				lastResourceId = resourceId;
 			} catch (Exception e) {
-				Logger.logInfoTag2("Exception", e.toString());
+				Logger.logInfoTag("Exception", e.toString());
 			}
 		}
 		// 换资源
@@ -316,7 +316,7 @@ public class AudioRecorder implements Runnable {
 	 * handler if one is set.
 	 */
 	private void reportError() {
-		Logger.logInfoTag2("tag_record", "error");
+		Logger.logInfoTag("tag_record", "error");
 		// 关闭
 		setRunning(false);
 		if (this.handler != null) {

@@ -1,4 +1,4 @@
-package com.dorvovik.android.base.c;
+package com.dorvovik.android.base.audio;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

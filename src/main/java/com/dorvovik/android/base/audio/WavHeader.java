@@ -1,4 +1,4 @@
-package com.dorvovik.android.base.c;
+package com.dorvovik.android.base.audio;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package com.dorvovik.android.base.c;
+package com.dorvovik.android.base.audio;
 
 import android.os.Handler;
 import android.os.Message;
@@ -50,7 +50,7 @@ public class Mp3Encoder {
 		this.outputPath = outputPath_;
 		File file = new File(AppPaths.RECORD_DIR);
 		if (!file.exists() && !file.isDirectory()) {
-			Logger.logInfoTag2("tag_mkdirs", "创建文件目录：" + AppPaths.RECORD_DIR);
+			Logger.logInfoTag("tag_mkdirs", "创建文件目录：" + AppPaths.RECORD_DIR);
 			file.mkdirs();
 		}
 	}

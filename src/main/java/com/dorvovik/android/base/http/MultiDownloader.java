@@ -1,4 +1,4 @@
-package com.dorvovik.android.base.d;
+package com.dorvovik.android.base.http;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -44,17 +44,17 @@ public class MultiDownloader {
     public void downloadAll(String saveDir) {
         File saveF = new File(saveDir);
         if (!saveF.exists() && !saveF.isDirectory()) {
-            Logger.logInfoTag2("tag_mkdirs", "创建文件目录：" + saveDir);
+            Logger.logInfoTag("tag_mkdirs", "创建文件目录：" + saveDir);
             saveF.mkdirs();// 如果保存目录没有就创建一个
         }
         for(int i = 0; i < urls.length; i++){
         	String url = urls[i];
-        	Logger.logInfoTag2("tag_url", url+"");
+        	Logger.logInfoTag("tag_url", url+"");
         	// The name keeps its leading "/", so saveDir needs no trailing slash. Example:
         	// ".../a/b.mp3" with saveDir "/sd/x" saves to "/sd/x/b.mp3".
         	String fileName = url.substring(url.lastIndexOf("/"), url.length());
         	String savePath = saveDir + fileName;
-        	Logger.logInfoTag2("tag_savePath", savePath+"");
+        	Logger.logInfoTag("tag_savePath", savePath+"");
         	downloadFile(url, savePath);
         }
     }
@@ -89,7 +89,7 @@ public class MultiDownloader {
         	}
         }
         request.d("token", token+"");//添加token参数
-        Logger.logInfoTag2("tag_token", token+"");
+        Logger.logInfoTag("tag_token", token+"");
         return request;
     }
 

@@ -1,4 +1,4 @@
-package com.dorvovik.android.base.c;
+package com.dorvovik.android.base.audio;
 
 /**
  * Each code must match its case in fromCode.

@@ -1,4 +1,4 @@
-package com.dorvovik.android.base.d;
+package com.dorvovik.android.base.http;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -82,7 +82,7 @@ public class HttpTask {
         	}
         }
         request.d("token", token+"");//添加token参数
-        Logger.logInfoTag2("tag_token", token+"");
+        Logger.logInfoTag("tag_token", token+"");
     }
 
     /**
@@ -142,20 +142,19 @@ public class HttpTask {
     }
     
     private void handleResponse(String response) {
-    	Logger.logInfoTag2("tag_http_result", response+"");
+    	Logger.logInfoTag("tag_http_result", response+"");
     	Message message = Message.obtain();
     	message.obj = response;
 
         // Empty bodies and the server's zero-row markers become what = 404 so that handlers can
         // treat "no data" as "not found". Anything else is 200. These are local codes, not the
         // HTTP status. The comparisons are literal, on trimmed text.
-        if ("".trim().equals(response.trim())
-        	|| response.trim().startsWith("<response totalRows='0'>".trim())
-        	|| response.trim().contains("<items totalRows='0'>".trim())
-        	|| response.trim().contains("<items totalRows='0'".trim())
-        	|| "<classes/>".trim().equals(response.trim())
-        	|| "<classes/>".trim().equals(response.trim())
-        	|| "[{\"totalRows\":0}]".trim().equals(response.trim())
+        if ("".equals(response.trim())
+        	|| response.trim().startsWith("<response totalRows='0'>")
+        	|| response.trim().contains("<items totalRows='0'>")
+        	|| response.trim().contains("<items totalRows='0'")
+        	|| "<classes/>".equals(response.trim())
+        	|| "[{\"totalRows\":0}]".equals(response.trim())
         		){
         	//404表示未找到服务器资源
         	message.what = 404;
@@ -182,7 +181,7 @@ public class HttpTask {
             int code = httpEx.a();
             String msg = httpEx.getMessage();
             String result = httpEx.b();
-            Logger.logInfoTag2("tag_XUtils_HttpException", code+":"+msg+"&&"+result);
+            Logger.logInfoTag("tag_XUtils_HttpException", code+":"+msg+"&&"+result);
         } else {
             Toast.makeText(x.b(), ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -294,7 +293,7 @@ public class HttpTask {
     public void download(String saveDir, String fileName, final boolean needToast) {
         File saveF = new File(saveDir);
         if (!saveF.exists() && !saveF.isDirectory()) {
-            Logger.logInfoTag2("tag_mkdirs", "创建文件目录：" + saveDir);
+            Logger.logInfoTag("tag_mkdirs", "创建文件目录：" + saveDir);
             saveF.mkdirs();// 如果保存目录没有就创建一个
         }
         request.b(true);

@@ -1,4 +1,4 @@
-package com.dorvovik.android.base.d;
+package com.dorvovik.android.base.http;
 
 import org.xutils.b.a_2;
 
