@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.xutils.common.task.PriorityExecutor;
 
 import server.ReplacementServer;
 
@@ -121,7 +123,9 @@ public final class AppHarness {
         stack.add(controller);
         callers.put(controller.get(), caller);
         requestCodes.put(controller.get(), requestCode);
-        controller.setup();
+        synchronized (server) { // as on a device, no answer of the network comes in between the steps of the start
+            controller.setup();
+        }
         activities.add(controller.get());
         return controller.get();
     }
@@ -165,8 +169,9 @@ public final class AppHarness {
         }
     }
 
-    /** One step of the host: due main-thread work, 100 ms of virtual time, started components. */
+    /** One step of the host: replies of the network, due main-thread work, 100 ms of virtual time, started components. */
     public static void step() throws Exception {
+        awaitReplies();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent intent;
@@ -199,6 +204,17 @@ public final class AppHarness {
             launch(intent, top(), requestCode);
         }
         Thread.sleep(5);
+    }
+
+    /** Waits, up to 5 s, until xUtils has run every request it was given, so that their answers are due on the main looper. */
+    private static void awaitReplies() throws Exception {
+        Field executor = org.xutils.http.HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+        executor.setAccessible(true);
+        ThreadPoolExecutor pool = ((PriorityExecutor) executor.get(null)).getThreadPoolExecutor();
+        long end = System.currentTimeMillis() + 5000;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            Thread.sleep(2);
+        }
     }
 
     public static <T extends Activity> T waitFor(final Class<T> cls) throws Exception {

@@ -61,7 +61,7 @@ public class NotificationHelper {
             message = ""+"下载完成。";
         }
 
-        showNotification(x.b().getApplicationContext(),NOTIFY_DOWNLOAD_FINISHED_ID,R.drawable.app_icon,""+"开始下载",0,""+"初听FM",message,DownLoadListActivity.class,FLAGS_ONGOING_AUTO_CANCEL);
+        showNotification(x.app().getApplicationContext(),NOTIFY_DOWNLOAD_FINISHED_ID,R.drawable.app_icon,""+"开始下载",0,""+"初听FM",message,DownLoadListActivity.class,FLAGS_ONGOING_AUTO_CANCEL);
     }
 
     /**

@@ -43,7 +43,7 @@ public class StartupJobsTest {
         assertTrue(new File(AppPaths.SOUND_DOWNLOAD_DIR).isDirectory());
         assertEquals("广东省 广州市", UserSession.extraParams.get("address"));
         assertEquals("020", UserSession.extraParams.get("code"));
-        assertTrue(AppHarness.texts(main).contains("北方大学电台"));
+        AppHarness.runUntil(() -> AppHarness.texts(main).contains("北方大学电台"));
     }
 
     @Test

@@ -22,6 +22,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xutils.ex.DbException;
+import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
@@ -77,7 +79,7 @@ public class DownloadManager {
     /**
      * 下载声音，同一声音的旧记录先删除；完成时handler收到200，失败收到404，obj为DownloadInfo
      */
-    public void download(Record record, Special special, User user, boolean autoResume, boolean autoRename, final Handler handler) throws org.xutils.e.b {
+    public void download(Record record, Special special, User user, boolean autoResume, boolean autoRename, final Handler handler) throws DbException {
         for (DownloadInfo old : getDownloads()) {
             if (old.getSoundId() == record.getId()) {
                 removeDownload(old);
@@ -116,19 +118,19 @@ public class DownloadManager {
         Logger.logInfoTag("tag_download", url + " -> " + savePath);
 
         new File(AppPaths.SOUND_DOWNLOAD_DIR).mkdirs();
-        org.xutils.f.e_2 request = new org.xutils.f.e_2(url);
-        request.b(autoResume);
-        request.c(savePath);
-        x.d().b(request, new ProgressCallback<File>() {
+        RequestParams request = new RequestParams(url);
+        request.setAutoResume(autoResume);
+        request.setSaveFilePath(savePath);
+        x.http().post(request, new ProgressCallback<File>() {
             @Override
-            public void b() {
+            public void onStarted() {
                 info.setState(DownloadState.STARTED);
                 updateDownload(info);
                 NotificationHelper.showDownloadNotification();
             }
 
             @Override
-            public void a(long total, long current, boolean isDownloading) {
+            public void onLoading(long total, long current, boolean isDownloading) {
                 if (total > 0) {
                     info.setFileLength(total);
                     info.setProgress((int) (current * 100 / total));
@@ -136,7 +138,7 @@ public class DownloadManager {
             }
 
             @Override
-            public void a(File result) {
+            public void onSuccess(File result) {
                 info.setProgress(100);
                 info.setState(DownloadState.FINISHED);
                 updateDownload(info);
@@ -145,7 +147,7 @@ public class DownloadManager {
             }
 
             @Override
-            public void a(Throwable ex, boolean isOnCallback) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 Logger.logInfoTag("tag_download", ex + "");
                 info.setState(DownloadState.ERROR);
                 updateDownload(info);
@@ -158,7 +160,7 @@ public class DownloadManager {
     /**
      * 删除下载记录和已下载的文件
      */
-    public void removeDownload(DownloadInfo info) throws org.xutils.e.b {
+    public void removeDownload(DownloadInfo info) throws DbException {
         dbHelper.getWritableDatabase().execSQL("delete from " + DatabaseConfig.TABLE_DOWN_SOUND + " where id = ?",
                 new Object[] { info.getId() });
         DownloadHolder.downloads.remove(info);

@@ -1,25 +1,25 @@
 package com.dorvovik.android.base.http;
 
-import org.xutils.b.a_2;
+import org.xutils.common.Callback;
 
 /**
  * Every callback is a no-op, so a caller can extend this and override only what it needs.
  */
-public class DefaultCallback<ResultType> implements a_2.e<ResultType> {
+public class DefaultCallback<ResultType> implements Callback.CommonCallback<ResultType> {
 
     @Override
-    public void a(ResultType _result) {
+    public void onSuccess(ResultType _result) {
     }
 
     @Override
-    public void a(Throwable _ex, boolean _isOnCallback) {
+    public void onError(Throwable _ex, boolean _isOnCallback) {
     }
 
     @Override
-    public void a(a_2.d _cancelledException) {
+    public void onCancelled(Callback.CancelledException _cancelledException) {
     }
 
     @Override
-    public void c() {
+    public void onFinished() {
     }
 }

@@ -16,7 +16,9 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.xutils.b.a_2;
+import org.xutils.common.Callback;
+import org.xutils.ex.HttpException;
+import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
@@ -33,7 +35,7 @@ public class HttpTask {
     private int STATE_UPLOADING = 2;
     private int STATE_DOWNLOADING = 3;
     private int state;
-    private org.xutils.f.e_2 request;
+    private RequestParams request;
     private String fileName;
     /**
      * The constructor's context argument is used only for the two dialogs. Everything else in this
@@ -71,7 +73,7 @@ public class HttpTask {
     
     //附加token参数到请求
     private void attachToken(){
-    	request = new org.xutils.f.e_2(encodedUrl);//URL
+    	request = new RequestParams(encodedUrl);//URL
         String token = UserSession.token;
         // An empty session token falls back to the stored preference. It is cached back into the
         // session only while logged in.
@@ -81,7 +83,7 @@ public class HttpTask {
         		UserSession.token = token;
         	}
         }
-        request.d("token", token+"");//添加token参数
+        request.addBodyParameter("token", token+"");//添加token参数
         Logger.logInfoTag("tag_token", token+"");
     }
 
@@ -89,7 +91,7 @@ public class HttpTask {
 	 * 添加请求的数据的key-value参数
 	 */
     public void addParam(String key, Object value) {
-        request.d(key, value + "");
+        request.addBodyParameter(key, value + "");
     }
 
     /**
@@ -97,7 +99,7 @@ public class HttpTask {
      */
     public void addParams(String[][] params) {
         for(int i=0; i<params.length; i++){
-        	request.d(params[i][0], params[i][1]);
+        	request.addBodyParameter(params[i][0], params[i][1]);
         }
     }
     
@@ -105,7 +107,7 @@ public class HttpTask {
 	 * 添加文件参数
 	 */
     public void addFile(String paramName, File file) {
-        request.a(paramName, file);
+        request.addBodyParameter(paramName, file);
     }
 	
 	/**
@@ -176,14 +178,14 @@ public class HttpTask {
     private void handleException(Throwable ex) {
         // Failures are logged or shown as a toast, and the handler then receives what = 500 with
         // an empty body, so that a caller waiting for the reply learns of the failure.
-        if (ex instanceof org.xutils.e.d) {
-            org.xutils.e.d httpEx = (org.xutils.e.d) ex;
-            int code = httpEx.a();
+        if (ex instanceof HttpException) {
+            HttpException httpEx = (HttpException) ex;
+            int code = httpEx.getCode();
             String msg = httpEx.getMessage();
-            String result = httpEx.b();
+            String result = httpEx.getResult();
             Logger.logInfoTag("tag_XUtils_HttpException", code+":"+msg+"&&"+result);
         } else {
-            Toast.makeText(x.b(), ex.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -205,40 +207,40 @@ public class HttpTask {
     }
 
     public void get() {
-        // The dialog opens in b() and closes in handleResponse or handleException. The handler is
+        // The dialog opens in onStarted() and closes in handleResponse or handleException. The handler is
         // told through either of them.
-        x.d().b(request, new a_2.h<String>() {
+        x.http().post(request, new Callback.ProgressCallback<String>() {
         	
             @Override
-            public void b() {
+            public void onStarted() {
                 updateDialog(STATE_LOADING);
             }
             
             @Override
-            public void a(Throwable ex, boolean isOnCallback) {//请求异常后的回调方法
+            public void onError(Throwable ex, boolean isOnCallback) {//请求异常后的回调方法
                 handleException(ex);
             }
 
             @Override
-            public void a() {
+            public void onWaiting() {
             }
 
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 handleResponse(result);
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
             }
 
             @Override
-            public void a(a_2.d cex) {
-                Toast.makeText(x.b(), "取消", Toast.LENGTH_SHORT).show();
+            public void onCancelled(Callback.CancelledException cex) {
+                Toast.makeText(x.app(), "取消", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a(long total, long current, boolean isDownloading) {
+            public void onLoading(long total, long current, boolean isDownloading) {
                 // 没有下载
             }
         });
@@ -246,38 +248,38 @@ public class HttpTask {
     
     //上传
     public void upload() {
-        request.d(true);
-        x.d().b(request, new a_2.h<String>() {
+        request.setMultipart(true);
+        x.http().post(request, new Callback.ProgressCallback<String>() {
             @Override
-            public void b() {
+            public void onStarted() {
                 updateDialog(STATE_UPLOADING);
             }
 
             @Override
-            public void a(Throwable ex, boolean isOnCallback) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 handleException(ex);
             }
 
             @Override
-            public void a() {
+            public void onWaiting() {
             }
 
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 handleResponse(result);
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
             }
 
             @Override
-            public void a(a_2.d cex) {
-                Toast.makeText(x.b(), "取消", Toast.LENGTH_SHORT).show();
+            public void onCancelled(Callback.CancelledException cex) {
+                Toast.makeText(x.app(), "取消", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a(long total, long current, boolean isDownloading) {
+            public void onLoading(long total, long current, boolean isDownloading) {
                 // Progress is tracked only while the dialog is showing. Longs are cast to int, so
                 // sizes above Integer.MAX_VALUE wrap.
                 if (progressDialog.isShowing()) {
@@ -296,29 +298,29 @@ public class HttpTask {
             Logger.logInfoTag("tag_mkdirs", "创建文件目录：" + saveDir);
             saveF.mkdirs();// 如果保存目录没有就创建一个
         }
-        request.b(true);
-        request.c(saveDir + "/" + fileName);// 添加保存目录+文件名
-        x.d().b(request, new a_2.h<File>() {
+        request.setAutoResume(true);
+        request.setSaveFilePath(saveDir + "/" + fileName);// 添加保存目录+文件名
+        x.http().post(request, new Callback.ProgressCallback<File>() {
             @Override
-            public void b() {
+            public void onStarted() {
                 updateDialog(STATE_DOWNLOADING);
             }
 
             @Override
-            public void a(Throwable ex, boolean isOnCallback) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 handleException(ex);
             }
 
             @Override
-            public void a() {
+            public void onWaiting() {
             }
 
             // The success message carries only what = 200, with no obj. The dialog is closed in
-            // c(), not here.
+            // onFinished(), not here.
             @Override
-            public void a(File result) {// 目标下载文件
+            public void onSuccess(File result) {// 目标下载文件
                 if(needToast){
-                	Toast.makeText(x.b(), "下载完成", Toast.LENGTH_SHORT).show();
+                	Toast.makeText(x.app(), "下载完成", Toast.LENGTH_SHORT).show();
                 }
                 if (handler != null) {
                     Message message = Message.obtain();
@@ -328,19 +330,19 @@ public class HttpTask {
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
             }
 
             @Override
-            public void a(a_2.d cex) {
-                Toast.makeText(x.b(), "取消", Toast.LENGTH_SHORT).show();
+            public void onCancelled(Callback.CancelledException cex) {
+                Toast.makeText(x.app(), "取消", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a(long total, long current, boolean isDownloading) {
+            public void onLoading(long total, long current, boolean isDownloading) {
                 if (progressDialog.isShowing()) {
                     progressDialog.setIndeterminate(false);
                     progressDialog.setMax((int) total);

@@ -13,8 +13,8 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.xutils.b.a_2;
-import org.xutils.f.e_2;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
@@ -73,11 +73,11 @@ public class MultiDownloader {
         }
     }
     
-    private e_2 buildRequest(String url, String savePath) {
-        e_2 request = new e_2(url);//URL
+    private RequestParams buildRequest(String url, String savePath) {
+        RequestParams request = new RequestParams(url);//URL
         
-        request.b(true);
-        request.c(savePath);//添加保存路径+目标文件名
+        request.setAutoResume(true);
+        request.setSaveFilePath(savePath);//添加保存路径+目标文件名
         
         String token = UserSession.token;
         // An empty session token falls back to the stored preference, which is cached back into
@@ -88,7 +88,7 @@ public class MultiDownloader {
         		UserSession.token = token;
         	}
         }
-        request.d("token", token+"");//添加token参数
+        request.addBodyParameter("token", token+"");//添加token参数
         Logger.logInfoTag("tag_token", token+"");
         return request;
     }
@@ -111,7 +111,7 @@ public class MultiDownloader {
 
     // 所有文件请求结束后通知handler并关闭进度条
     private void onFileFinished() {
-        // Called from each request's c() callback. With an empty urls array no request starts, so
+        // Called from each request's onFinished() callback. With an empty urls array no request starts, so
         // no message is ever sent. The count is not reset, so one instance serves one batch.
         finishedCount++;
         if (finishedCount == urls.length) {
@@ -126,39 +126,39 @@ public class MultiDownloader {
         }
     }
     
-    public void startRequest(e_2 request) {
+    public void startRequest(RequestParams request) {
         showDialog();
-        x.d().b(request, new a_2.h<File>() {
+        x.http().post(request, new Callback.ProgressCallback<File>() {
             @Override
-            public void b() {
+            public void onStarted() {
             	
             }
 
             @Override
-            public void a(Throwable ex, boolean isOnCallback) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 failed = true;
             }
 
             @Override
-            public void a() {
+            public void onWaiting() {
             }
 
             @Override
-            public void a(File result) {//目标下载文件
+            public void onSuccess(File result) {//目标下载文件
             	
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
                 onFileFinished();
             }
 
             @Override
-            public void a(a_2.d cex) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
-            public void a(long total, long current, boolean isDownloading) {
+            public void onLoading(long total, long current, boolean isDownloading) {
                 // All requests update the same bar, so it shows whichever request reported last.
                 // Longs are cast to int.
                 if (progressDialog.isShowing()) {

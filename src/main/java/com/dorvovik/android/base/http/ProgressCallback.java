@@ -1,37 +1,37 @@
 package com.dorvovik.android.base.http;
 
-import org.xutils.b.a_2;
+import org.xutils.common.Callback;
 
 /**
  * Same as DefaultCallback for the progress variant: all eight callbacks do nothing.
  */
-public class ProgressCallback<ResultType> implements a_2.h<ResultType> {
+public class ProgressCallback<ResultType> implements Callback.ProgressCallback<ResultType> {
 
     @Override
-    public void a(ResultType _result) {
+    public void onSuccess(ResultType _result) {
     }
 
     @Override
-    public void a(Throwable _ex, boolean _isOnCallback) {
+    public void onError(Throwable _ex, boolean _isOnCallback) {
     }
 
     @Override
-    public void a(a_2.d _cancelledException) {
+    public void onCancelled(Callback.CancelledException _cancelledException) {
     }
 
     @Override
-    public void c() {
+    public void onFinished() {
     }
 
     @Override
-    public void a() {
+    public void onWaiting() {
     }
 
     @Override
-    public void b() {
+    public void onStarted() {
     }
 
     @Override
-    public void a(long _total, long _current, boolean _isDownloading) {
+    public void onLoading(long _total, long _current, boolean _isDownloading) {
     }
 }

@@ -29,6 +29,8 @@ import com.viewpagerindicator.LinePageIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xutils.ex.DbException;
+
 /**
  * 主播放界面
  */
@@ -441,7 +443,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener{
 		User user = PlayService.getCurrentSpecialInfo().getUser();
 		try {
 			DownloadManager.getInstance().download(record, special, user, true, false, null);
-		} catch (org.xutils.e.b e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}

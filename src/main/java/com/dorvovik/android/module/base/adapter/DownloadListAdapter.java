@@ -17,6 +17,8 @@ import com.dorvovik.android.module.down.DownLoadListActivity;
 
 import java.util.List;
 
+import org.xutils.ex.DbException;
+
 /**
  * Groups are specials, and the children of group i are downloads.get(i). Both lists must stay
  * index-aligned, with one child list per special.
@@ -113,7 +115,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 							// A failure on one download is printed, and the loop goes on to the
 							// next entry.
 							DownloadManager.getInstance().removeDownload(infos.get(i));
-						} catch (org.xutils.e.b e) {
+						} catch (DbException e) {
 							e.printStackTrace();
 						}
 					}
