@@ -6,12 +6,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
 import com.dorvovik.android.module.MainActivity;
@@ -340,6 +347,29 @@ public final class AppHarness {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The colours of the replacement server's banner.png and cover.png. */
+    public static final int BANNER = 0x3caa6e, COVER = 0xdc783c;
+
+    /**
+     * Whether the image that an image loader set on the view, past its placeholder and fade, has
+     * this colour at its centre. Loaders crop to the view, so this needs native graphics.
+     */
+    public static boolean shows(ImageView view, int rgb) {
+        Drawable d = view.getDrawable();
+        if (d instanceof TransitionDrawable) {
+            d = ((TransitionDrawable) d).getDrawable(1);
+        }
+        d = d == null ? null : d.getCurrent();
+        Bitmap b = d instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) d).getBitmap()
+                : d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+        if (b == null) {
+            return false;
+        }
+        int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        return Color.alpha(c) == 255 && Math.abs(Color.red(c) - Color.red(rgb)) <= 8
+                && Math.abs(Color.green(c) - Color.green(rgb)) <= 8 && Math.abs(Color.blue(c) - Color.blue(rgb)) <= 8;
     }
 
     public static Application app() {

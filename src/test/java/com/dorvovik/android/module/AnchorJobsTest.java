@@ -2,7 +2,6 @@ package com.dorvovik.android.module;
 
 import static com.dorvovik.android.AppHarness.*;
 import static com.dorvovik.android.module.HomeJobsTest.*;
-import static com.dorvovik.android.module.ChannelJobsTest.width;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +28,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** J24 hot anchors, J25 anchor home, J26 anchor album list, J27 own home background. */
@@ -131,13 +131,14 @@ public class AnchorJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ownHomeBackgroundIsChosenAndShown() throws Exception {
         MainActivity main = loginAs("13900000001", "123456");
         main.getSlidingMenu().toggle();
         click(R.id.main_leftmenu_userLayout);
         AnchorHomeActivity home = waitFor(AnchorHomeActivity.class);
         ImageView header = (ImageView) home.findViewById(R.id.radio_header_img);
-        runUntil(() -> width(header.getDrawable()) == 96);
+        runUntil(() -> shows(header, BANNER));
         assertFalse(home.findViewById(R.id.radio_header_attention).isShown());
         click(R.id.radio_header_img);
         View images = waitFor(SetImageActivity.class).findViewById(R.id.ptr_listview);
@@ -152,7 +153,7 @@ public class AnchorJobsTest {
         assertEquals("没有更多", ShadowToast.getTextOfLatestToast());
         images.findViewWithTag(1).performClick();
         waitFor(AnchorHomeActivity.class);
-        runUntil(() -> width(header.getDrawable()) == 64);
+        runUntil(() -> shows(header, COVER));
         assertTrue(get("/user/101/info.json").contains("\"bgimage\":\"/img/cover.png\""));
     }
 

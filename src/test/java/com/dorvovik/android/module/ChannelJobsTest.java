@@ -7,8 +7,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Adapter;
@@ -32,6 +30,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** J20 channel page, J21 story lists, J22 story detail, J23 album track list. */
@@ -111,6 +110,7 @@ public class ChannelJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void storyDetailPlaysAndSwitchesWithinItsAlbum() throws Exception {
         MainActivity main = startApp(MainActivity.class);
         PlayItemService.release();
@@ -122,7 +122,7 @@ public class ChannelJobsTest {
         assertTrue(texts(detail).containsAll(asList("小明", "从前有一只小狐狸……")));
         assertEquals(AppPaths.FILE_SERVER_URL + "/sound/tone.wav", PlayItemService.path);
         ImageView cover = (ImageView) detail.findViewById(R.id.storydetail_img);
-        runUntil(() -> width(cover.getDrawable()) == 64);
+        runUntil(() -> shows(cover, COVER));
         click(R.id.storydetail_playbtn);
         assertEquals(2, PlayItemService.playState);
 
@@ -150,10 +150,6 @@ public class ChannelJobsTest {
         runUntil(() -> texts(detail).contains("还没写完。"));
         click(R.id.storydetail_playbtn);
         assertEquals(0, PlayItemService.playState);
-    }
-
-    static int width(Drawable d) {
-        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : -1;
     }
 
     private static List<String> names(View ptr) {

@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
@@ -249,7 +249,7 @@ public class AnchorHomeActivity extends BaseActivity implements View.OnClickList
 		if (requestCode == REQUEST_CODE_SET_IMAGE && resultCode == RESULT_OK) {
 			// The extra key must match, exactly as spelled, the one set by the result sender.
 			String url = data.getStringExtra("iamgeurl");
-			l.a(this).a(url).a(headerImage);
+			Glide.with(this).load(url).into(headerImage);
 		}
 	}
 
@@ -285,8 +285,8 @@ public class AnchorHomeActivity extends BaseActivity implements View.OnClickList
 		String headerUrl = AppPaths.FILE_SERVER_URL + userObject.getBgimage();
 		String avatarUrl = AppPaths.FILE_SERVER_URL + userObject.getUser().getHeadimage();
 
-		l.a(this).a(headerUrl).d(R.drawable.default_img_null).a(headerImage);
-		l.a(this).a(avatarUrl).d(R.drawable.default_img_null).a(avatarImage);
+		Glide.with(this).load(headerUrl).placeholder(R.drawable.default_img_null).into(headerImage);
+		Glide.with(this).load(avatarUrl).placeholder(R.drawable.default_img_null).into(avatarImage);
 
 		nameText.setText(userObject.getUser().getNickname());
 		msgText.setText(userObject.getUser().getDeclaration());

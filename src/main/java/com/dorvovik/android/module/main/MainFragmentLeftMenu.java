@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.PreferenceHelper;
 import com.dorvovik.android.base.app.AppPaths;
@@ -163,7 +163,7 @@ public class MainFragmentLeftMenu extends Fragment implements View.OnClickListen
 			} else {
 				signedIcon.setVisibility(View.GONE);
 			}
-			l.c(context).a(imageUrl).d().f().a(userIcon);
+			Glide.with(context).load(imageUrl).centerCrop().crossFade().into(userIcon);
 			goLoginLayout.setVisibility(View.GONE);
 			userMsgLayout.setVisibility(View.VISIBLE);
 			userSayLayout.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
@@ -204,11 +204,11 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
 	private void showDetail(){
 		this.userNameText.setText(parkDetail.getUserObject().getUser().getNickname());
 		String headUrl = AppPaths.FILE_SERVER_URL+parkDetail.getUserObject().getUser().getHeadimage();
-		l.a(this).a(headUrl).d().d(R.drawable.default_img_null).f().a(userIcon);
+		Glide.with(this).load(headUrl).centerCrop().placeholder(R.drawable.default_img_null).crossFade().into(userIcon);
 		
 		this.contentText.setText(parkDetail.getRecord().getContent());
 		String imageUrl = AppPaths.FILE_SERVER_URL+parkDetail.getRecord().getImage();
-		l.a(this).a(imageUrl).d().d(R.drawable.default_img_null).f().a(parkImage);
+		Glide.with(this).load(imageUrl).centerCrop().placeholder(R.drawable.default_img_null).crossFade().into(parkImage);
 		this.updateLikeIcon();
 		
 		// Setting playPath enables the play button in onClick.

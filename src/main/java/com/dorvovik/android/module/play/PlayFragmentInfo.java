@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.play.PlayManager;
@@ -141,10 +141,10 @@ public class PlayFragmentInfo extends Fragment implements View.OnClickListener {
 				userIconImgPath = path;
 			}
 		}
-		l.c(
+		Glide.with(
 				context.getApplicationContext())
-				.a(userIconImgPath).d().d(R.drawable.default_img_null)
-				.a(userIcon);
+				.load(userIconImgPath).centerCrop().placeholder(R.drawable.default_img_null)
+				.into(userIcon);
 		userName.setText(uName.toString());
 		signature.setText(uSignature.toString());
 		// Records are not fetched here; playHandler first waits for a non-zero play state. A wait

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.service.PlayService;
@@ -237,10 +237,10 @@ public class PlayFragmentMain extends Fragment implements View.OnClickListener {
 				recordImgPath = path;
 			}
 		}
-		l.c(
+		Glide.with(
 				context.getApplicationContext())
-				.a(recordImgPath).d().d(R.drawable.default_img_null)
-				.a(musicImage);
+				.load(recordImgPath).centerCrop().placeholder(R.drawable.default_img_null)
+				.into(musicImage);
 		updateLikeState();
 	}
 

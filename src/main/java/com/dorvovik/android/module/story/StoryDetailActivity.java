@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
@@ -221,8 +221,8 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 		b();
 		nameView.setText(storyDetail.getUserObject().getUser().getNickname());
 		String coverUrl = AppPaths.FILE_SERVER_URL + storyDetail.getRecord().getImage();
-		l.a(this).a(coverUrl).d().d(R.drawable.default_img_null).f()
-				.a(coverView);
+		Glide.with(this).load(coverUrl).centerCrop().placeholder(R.drawable.default_img_null).crossFade()
+				.into(coverView);
 		contentView.setText(storyDetail.getRecord().getContent());
 		// 专辑
 		if (storyDetail.getSpecial() != null) {

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
@@ -32,8 +32,8 @@ public class UserCodeActivity extends BaseActivity {
 
 		UserObject userObject = UserSession.getCurrentUserOrToast(this);
 		String url = AppPaths.FILE_SERVER_URL + userObject.getUser().getCode();
-		l.a(this).a(url).d().d(R.drawable.default_img_null).f()
-				.a((ImageView) findViewById(R.id.user_code_img));
+		Glide.with(this).load(url).centerCrop().placeholder(R.drawable.default_img_null).crossFade()
+				.into((ImageView) findViewById(R.id.user_code_img));
 		((TextView) findViewById(R.id.activity_code_nickname)).setText(userObject.getUser().getNickname());
 		((TextView) findViewById(R.id.activity_code_declaration)).setText(userObject.getUser().getDeclaration());
 		((TextView) findViewById(R.id.activity_code_adorerCount)).setText("粉丝 " + userObject.getUsercount().getAdorerCount());

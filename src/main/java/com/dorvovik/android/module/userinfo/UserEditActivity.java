@@ -21,7 +21,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
@@ -135,8 +135,8 @@ public class UserEditActivity extends BaseActivity implements View.OnTouchListen
 
     private void showUserInfo(UserObject userObject) {
         String url = AppPaths.FILE_SERVER_URL + userObject.getUser().getHeadimage();
-        l.a(this).a(url).d().d(R.drawable.default_img_null).f()
-                .a(avatarView);
+        Glide.with(this).load(url).centerCrop().placeholder(R.drawable.default_img_null).crossFade()
+                .into(avatarView);
         nicknameEdit.setText(userObject.getUser().getNickname());
         synopsisEdit.setText(userObject.getUser().getDeclaration());
         // male is what save sends. Only the button backgrounds follow it here; the group's checked

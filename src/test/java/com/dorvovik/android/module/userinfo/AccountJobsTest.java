@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -37,6 +36,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,6 +234,7 @@ public class AccountJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editProfileUploadsTheCroppedAvatarAndShowsIt() throws Exception {
         MainActivity main = AppHarness.loginAs("13900000001", "123456");
         main.getSlidingMenu().toggle();
@@ -270,8 +271,7 @@ public class AccountJobsTest {
         AppHarness.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return icon.getDrawable() instanceof BitmapDrawable
-                        && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 7;
+                return AppHarness.shows(icon, 0x000000);
             }
         });
         assertTrue(AppHarness.texts(main).contains("小明同学"));
@@ -286,13 +286,13 @@ public class AccountJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myQrCodeCardShowsTheCodeAndTheUser() throws Exception {
         final UserCodeActivity card = openMyQrCode();
         AppHarness.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                Object code = ((ImageView) card.findViewById(R.id.user_code_img)).getDrawable();
-                return code instanceof BitmapDrawable && ((BitmapDrawable) code).getBitmap().getWidth() == 64;
+                return AppHarness.shows((ImageView) card.findViewById(R.id.user_code_img), AppHarness.COVER);
             }
         });
         assertTrue(AppHarness.texts(card).contains("小明"));

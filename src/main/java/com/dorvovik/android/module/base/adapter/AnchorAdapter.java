@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.bean.user.entity.Anchor;
@@ -66,8 +67,8 @@ public class AnchorAdapter extends BaseAdapter {
 		// The head image path is appended to FILE_SERVER_URL to form the full address.
 		String imageUrl = AppPaths.FILE_SERVER_URL + anchors.get(position).getHeadimage();
 
-		com.bumptech.glide.l.c(context).a(imageUrl).d()
-				.d(R.drawable.default_img_null).f().a(holder.imageView);
+		Glide.with(context).load(imageUrl).centerCrop()
+				.placeholder(R.drawable.default_img_null).crossFade().into(holder.imageView);
 		return convertView;
 	}
 

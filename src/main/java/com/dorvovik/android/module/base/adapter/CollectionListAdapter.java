@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.ActivityRouter;
 import com.dorvovik.android.base.app.AppPaths;
@@ -74,10 +75,10 @@ public class CollectionListAdapter extends BaseAdapter {
 		
 		// The stored head image path is appended to FILE_SERVER_URL.
 		String url = AppPaths.FILE_SERVER_URL + items.get(position).getHeadimage();
-		com.bumptech.glide.l.c(context)
-				.a(url)
-				.d().d(R.drawable.default_img_null).f()
-				.a(holder.avatar);
+		Glide.with(context)
+				.load(url)
+				.centerCrop().placeholder(R.drawable.default_img_null).crossFade()
+				.into(holder.avatar);
 		// The star icon and caption are the same for every collection row. PraiseListAdapter
 		// inflates this layout without setting them.
 		holder.likeIcon.setImageResource(R.drawable.icon_star_red);
@@ -86,10 +87,10 @@ public class CollectionListAdapter extends BaseAdapter {
 		holder.timeText.setText(items.get(position).getCollectTime());
 		// Throws if the record object or its record is null.
 		String imageUrl = AppPaths.FILE_SERVER_URL + items.get(position).getRecordObject().getRecord().getImage();
-		com.bumptech.glide.l.c(context)
-				.a(imageUrl)
-				.d().d(R.drawable.default_img_null).f()
-				.a(holder.image);
+		Glide.with(context)
+				.load(imageUrl)
+				.centerCrop().placeholder(R.drawable.default_img_null).crossFade()
+				.into(holder.image);
 		
 		// The listener is replaced on every bind, so a recycled row routes to the user at its
 		// current position with route type 7.

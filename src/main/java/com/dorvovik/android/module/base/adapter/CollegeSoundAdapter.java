@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.bean.base.BaseSpecial;
@@ -64,7 +65,7 @@ public class CollegeSoundAdapter extends BaseAdapter {
 		// The image path is appended to FILE_SERVER_URL to form the full address.
 		String imageUrl = AppPaths.FILE_SERVER_URL + specials.get(position).getImage();
 
-		com.bumptech.glide.l.c(context).a(imageUrl).d(R.drawable.bg_defult).a(holder.imageView);
+		Glide.with(context).load(imageUrl).placeholder(R.drawable.bg_defult).into(holder.imageView);
 
 		holder.titleText.setText(specials.get(position).getTitle());
 		return convertView;

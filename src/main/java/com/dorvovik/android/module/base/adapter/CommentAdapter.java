@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.bean.userinfo.RecordCommentObject;
@@ -57,7 +58,7 @@ public class CommentAdapter extends BaseAdapter {
 		}
 		RecordCommentObject comment = comments.get(position);
 		String url = AppPaths.FILE_SERVER_URL + comment.getHeadimage();
-		com.bumptech.glide.l.c(context).a(url).d(R.drawable.default_img_null).a(holder.icon);
+		Glide.with(context).load(url).placeholder(R.drawable.default_img_null).into(holder.icon);
 		holder.nameText.setText(comment.getNickname());
 		holder.timeText.setText(comment.getTime());
 		holder.contentText.setText(comment.getContent());

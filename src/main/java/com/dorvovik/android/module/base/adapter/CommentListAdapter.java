@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.ActivityRouter;
 import com.dorvovik.android.base.app.AppPaths;
@@ -72,19 +73,19 @@ public class CommentListAdapter extends BaseAdapter {
 		}
 		
 		String url = AppPaths.FILE_SERVER_URL + items.get(position).getHeadimage();
-		com.bumptech.glide.l.a(activity)
-				.a(url)
-				.d().d(R.drawable.default_img_null).f()
-				.a(holder.avatar);
+		Glide.with(activity)
+				.load(url)
+				.centerCrop().placeholder(R.drawable.default_img_null).crossFade()
+				.into(holder.avatar);
 		holder.nameText.setText(items.get(position).getNickname());
 		holder.timeText.setText(items.get(position).getTime());
 		holder.contentText.setText(items.get(position).getContent());
 		// The thumbnail shows the commented record's image, not the commenter's.
 		String imageUrl = AppPaths.FILE_SERVER_URL + items.get(position).getRecordimage();
-		com.bumptech.glide.l.a(activity)
-				.a(imageUrl)
-				.d().d(R.drawable.default_img_null).f()
-				.a(holder.image);
+		Glide.with(activity)
+				.load(imageUrl)
+				.centerCrop().placeholder(R.drawable.default_img_null).crossFade()
+				.into(holder.image);
 		
 		// Tapping the thumbnail routes by the comment's record type, with the comment id as the
 		// target.

@@ -8,6 +8,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.download.DownloadManager;
 import com.dorvovik.android.bean.down.DownloadInfo;
@@ -95,7 +96,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 			groupHolder = (GroupViewHolder) convertView.getTag();
 		}
 		String imageUrl = specials.get(groupPosition).getImage();
-		com.bumptech.glide.l.c(context).a(imageUrl).d().d(R.drawable.default_img_null).f().a(groupHolder.image);
+		Glide.with(context).load(imageUrl).centerCrop().placeholder(R.drawable.default_img_null).crossFade().into(groupHolder.image);
 		groupHolder.title.setText(specials.get(groupPosition).getName());
 		// The label counts this group's child downloads, so 3 children shows "3个声音".
 		groupHolder.count.setText(getChildrenCount(groupPosition)+"个声音");

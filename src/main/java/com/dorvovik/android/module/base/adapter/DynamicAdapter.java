@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.ActivityRouter;
 import com.dorvovik.android.base.app.AppPaths;
@@ -75,11 +75,11 @@ public class DynamicAdapter extends BaseAdapter implements View.OnClickListener 
 			// The image URL is the file server prefix plus the stored relative path. A null path
 			// is concatenated as the text "null".
 			String headUrl = AppPaths.FILE_SERVER_URL + dynamicList.get(position).getHeadimage();
-			l.c(context).a(headUrl).d().d(R.drawable.default_img_null).f().a(soundHolder.headImage);
+			Glide.with(context).load(headUrl).centerCrop().placeholder(R.drawable.default_img_null).crossFade().into(soundHolder.headImage);
 			soundHolder.nickname.setText(dynamicList.get(position).getNickname());
 			soundHolder.time.setText(dynamicList.get(position).getSubmitTime());
 			String imageUrl = AppPaths.FILE_SERVER_URL + dynamicList.get(position).getImage();
-			l.c(context).a(imageUrl).d().d(R.drawable.default_img_null).f().a(soundHolder.image);
+			Glide.with(context).load(imageUrl).centerCrop().placeholder(R.drawable.default_img_null).crossFade().into(soundHolder.image);
 			soundHolder.title.setText(dynamicList.get(position).getName());
 			soundHolder.content.setText(dynamicList.get(position).getContent());
 			// Appending "" makes setText get a String, so the count is never taken by the
@@ -106,11 +106,11 @@ public class DynamicAdapter extends BaseAdapter implements View.OnClickListener 
 			view.setTag(storyHolder);
 			
 			String headUrl1 = AppPaths.FILE_SERVER_URL + dynamicList.get(position).getHeadimage();
-			l.c(context).a(headUrl1).d().d(R.drawable.default_img_null).f().a(storyHolder.headImage);
+			Glide.with(context).load(headUrl1).centerCrop().placeholder(R.drawable.default_img_null).crossFade().into(storyHolder.headImage);
 			storyHolder.nickname.setText(dynamicList.get(position).getNickname());
 			storyHolder.time.setText(dynamicList.get(position).getSubmitTime());
 			String imageUrl1 = AppPaths.FILE_SERVER_URL + dynamicList.get(position).getImage();
-			l.c(context).a(imageUrl1).d().d(R.drawable.default_img_null).f().a(storyHolder.image);
+			Glide.with(context).load(imageUrl1).centerCrop().placeholder(R.drawable.default_img_null).crossFade().into(storyHolder.image);
 			storyHolder.content.setText(dynamicList.get(position).getContent());
 			storyHolder.commentCount.setText(dynamicList.get(position).getCommentCount() + "");
 			storyHolder.likeCount.setText(dynamicList.get(position).getLoveCount() + "");
@@ -131,11 +131,11 @@ public class DynamicAdapter extends BaseAdapter implements View.OnClickListener 
 			view.setTag(mintHolder);
 
 			String headUrl2 = AppPaths.FILE_SERVER_URL + dynamicList.get(position).getHeadimage();
-			l.c(context).a(headUrl2).d().d(R.drawable.default_img_null).f().a(mintHolder.headImage);
+			Glide.with(context).load(headUrl2).centerCrop().placeholder(R.drawable.default_img_null).crossFade().into(mintHolder.headImage);
 			mintHolder.nickname.setText(dynamicList.get(position).getNickname());
 			mintHolder.time.setText(dynamicList.get(position).getSubmitTime());
 			String imageUrl2 = AppPaths.FILE_SERVER_URL + dynamicList.get(position).getImage();
-			l.c(context).a(imageUrl2).d().d(R.drawable.default_img_null).f().a(mintHolder.image);
+			Glide.with(context).load(imageUrl2).centerCrop().placeholder(R.drawable.default_img_null).crossFade().into(mintHolder.image);
 			mintHolder.commentCount.setText(dynamicList.get(position).getCommentCount() + "");
 			mintHolder.likeCount.setText(dynamicList.get(position).getLoveCount() + "");
 			mintHolder.layout.setTag(position);

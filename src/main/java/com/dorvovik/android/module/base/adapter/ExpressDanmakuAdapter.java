@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.app.UserSession;
@@ -202,7 +202,7 @@ public class ExpressDanmakuAdapter extends BaseAdapter{
 		// anonymous icon and a fixed label.
 		if(expressList.get(position).getExpressContent().getIsanonymous() == 0){
 			String url = AppPaths.FILE_SERVER_URL + expressList.get(position).getExpressContent().getHeadimage();
-			l.a(activity).a(url).d().a(expressHolder.userIcon);
+			Glide.with(activity).load(url).centerCrop().into(expressHolder.userIcon);
 			expressHolder.userName.setText(expressList.get(position).getExpressContent().getNickname() + "");
 		}else{
 			expressHolder.userIcon.setImageResource(R.drawable.anonymous);

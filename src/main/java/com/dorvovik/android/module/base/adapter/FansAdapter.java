@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.bean.userinfo.FansAndConcernedObject;
@@ -72,9 +73,9 @@ public class FansAdapter extends BaseAdapter {
 		}
 		String url = AppPaths.FILE_SERVER_URL
 				+ fansList.get(position).getUser().getHeadimage();
-		com.bumptech.glide.l.a(activity).a(url).d()
-				.d(R.drawable.default_img_null).f()
-				.a(holder.avatarImage);
+		Glide.with(activity).load(url).centerCrop()
+				.placeholder(R.drawable.default_img_null).crossFade()
+				.into(holder.avatarImage);
 		holder.signatureText.setText(fansList.get(position).getUser()
 				.getDeclaration());
 		holder.usernameText.setText(fansList.get(position).getUser()

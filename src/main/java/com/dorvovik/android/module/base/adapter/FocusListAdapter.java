@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.bean.userinfo.FansAndConcernedObject;
@@ -65,10 +66,10 @@ public class FocusListAdapter extends BaseAdapter {
 		
 		// Throws if an entry has no user.
 		String url = AppPaths.FILE_SERVER_URL + items.get(i).getUser().getHeadimage();
-		com.bumptech.glide.l.c(context)
-				.a(url)
-				.d().d(R.drawable.default_img_null).f()
-				.a(holder.avatar);
+		Glide.with(context)
+				.load(url)
+				.centerCrop().placeholder(R.drawable.default_img_null).crossFade()
+				.into(holder.avatar);
 		holder.nameText.setText(items.get(i).getUser().getNickname());
 		return view;
 	}

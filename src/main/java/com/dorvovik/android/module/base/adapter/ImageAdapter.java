@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.bean.user.entity.Image;
@@ -56,7 +57,7 @@ public class ImageAdapter extends BaseAdapter {
 			holder = (ImageViewHolder) convertView.getTag(R.id.list_item_layout);
 		}
 		String imageUrl = AppPaths.FILE_SERVER_URL + images.get(position).getImage();
-		com.bumptech.glide.l.a(activity).a(imageUrl).d().d(R.drawable.default_img_null).f().a(holder.image);
+		Glide.with(activity).load(imageUrl).centerCrop().placeholder(R.drawable.default_img_null).crossFade().into(holder.image);
 		// A recycled row shows the mark of the position it now holds.
 		holder.checkImage.setImageResource(position == selected ? R.drawable.btn_choose_selected : R.drawable.btn_choose_normal);
 		// 可通过tag获取指定的item

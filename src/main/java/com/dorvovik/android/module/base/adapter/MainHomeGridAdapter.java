@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.bean.base.BaseSound;
@@ -55,7 +56,7 @@ public class MainHomeGridAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		String imageUrl = AppPaths.FILE_SERVER_URL + sounds.get(position).getImage();
-		com.bumptech.glide.l.c(context).a(imageUrl).d(R.drawable.default_img_null).a(holder.imageView);
+		Glide.with(context).load(imageUrl).placeholder(R.drawable.default_img_null).into(holder.imageView);
 		holder.titleText.setText(sounds.get(position).getTitle());
 		holder.nameText.setText(sounds.get(position).getName());
 		return convertView;

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.bean.user.UserInfo;
@@ -63,13 +64,13 @@ public class MainRadioListAdapter extends BaseAdapter{
 
 		}
 		// The background load sets no placeholder, unlike the head image below.
-		com.bumptech.glide.l.c(context)
-		 .a(AppPaths.FILE_SERVER_URL + items.get(i).getUserObject().getBgimage())
-		 .a(holder.backgroundImage);
-		com.bumptech.glide.l.c(context)
-		 .a(AppPaths.FILE_SERVER_URL + items.get(i).getUserObject().getUser().getHeadimage())
-		 .d(R.drawable.default_img_null)
-		 .a(holder.iconImage);
+		Glide.with(context)
+		 .load(AppPaths.FILE_SERVER_URL + items.get(i).getUserObject().getBgimage())
+		 .into(holder.backgroundImage);
+		Glide.with(context)
+		 .load(AppPaths.FILE_SERVER_URL + items.get(i).getUserObject().getUser().getHeadimage())
+		 .placeholder(R.drawable.default_img_null)
+		 .into(holder.iconImage);
 		// Appending "" turns a null nickname or declaration into the text "null".
 		holder.titleText.setText(items.get(i).getUserObject().getUser().getNickname() + "");
 		holder.descText.setText(items.get(i).getUserObject().getUser().getDeclaration() + "");

@@ -248,8 +248,8 @@ public class PosterAdapter2 extends BaseAdapter {
 
     // 显示图像
     String photoPath = AppPaths.FILE_SERVER_URL + posters.get(position).getImage();
-    Picasso.a(this.context).a(photoPath).a(R.drawable.bg_defult)
-        .a(holder.photoView);
+    Picasso.with(this.context).load(photoPath).placeholder(R.drawable.bg_defult)
+        .into(holder.photoView);
 
     // 显示发布时间
     holder.timeText.setText(posters.get(position).getPublishTime());

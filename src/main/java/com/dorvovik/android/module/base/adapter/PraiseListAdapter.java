@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.ActivityRouter;
 import com.dorvovik.android.base.app.AppPaths;
@@ -67,18 +68,18 @@ public class PraiseListAdapter extends BaseAdapter {
 		}
 		
 		String url = AppPaths.FILE_SERVER_URL + items.get(position).getHeadimage();
-		com.bumptech.glide.l.c(context)
-				.a(url)
-				.d().d(R.drawable.default_img_null).f()
-				.a(holder.avatar);
+		Glide.with(context)
+				.load(url)
+				.centerCrop().placeholder(R.drawable.default_img_null).crossFade()
+				.into(holder.avatar);
 		holder.nameText.setText(items.get(position).getNickname());
 		holder.timeText.setText(items.get(position).getPraisetime());
 		// Throws if an entry has no record.
 		String imageUrl = AppPaths.FILE_SERVER_URL + items.get(position).getRecord().getImage();
-		com.bumptech.glide.l.c(context)
-				.a(imageUrl)
-				.d().d(R.drawable.default_img_null).f()
-				.a(holder.image);
+		Glide.with(context)
+				.load(imageUrl)
+				.centerCrop().placeholder(R.drawable.default_img_null).crossFade()
+				.into(holder.image);
 		
 		// The listener is replaced on every bind, so a recycled row routes with type 7 to the user
 		// now at this position.

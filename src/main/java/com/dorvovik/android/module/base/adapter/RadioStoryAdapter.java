@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.bean.sound.entity.Sound;
@@ -72,9 +73,9 @@ public class RadioStoryAdapter extends BaseAdapter {
 		String image = AppPaths.FILE_SERVER_URL
 				+ soundList.get(position).getImage();
 
-		com.bumptech.glide.l.c(context).a(image).d()
-				.d(R.drawable.default_img_null).f()
-				.a(holder.coverImage);
+		Glide.with(context).load(image).centerCrop()
+				.placeholder(R.drawable.default_img_null).crossFade()
+				.into(holder.coverImage);
 
 		// Status 0, 1 and 2 each pick one of three review labels. Any other value sets no text.
 		if (soundList.get(position).getStatus() == 0) {

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.bean.sound.entity.Record;
@@ -65,7 +66,7 @@ public class RecordAdapter extends BaseAdapter {
         holder.count.setText(String.valueOf(records.get(position).getPlayCount()));
         // The URL is the file server base joined with the record's relative image path.
         String imageUrl = AppPaths.FILE_SERVER_URL + records.get(position).getImage();
-	    com.bumptech.glide.l.c(context).a(imageUrl).d(R.drawable.default_img_null).a(holder.cover);
+	    Glide.with(context).load(imageUrl).placeholder(R.drawable.default_img_null).into(holder.cover);
         return convertView;
     }
     

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.bean.base.Search;
@@ -62,7 +63,7 @@ public class SearchAdapter extends BaseAdapter {
 		}
 		// The URL is the file server base joined with the item's relative icon path.
 		String iconUrl = AppPaths.FILE_SERVER_URL + searches.get(position).getIconPath();
-		com.bumptech.glide.l.c(context).a(iconUrl).a(holder.icon);
+		Glide.with(context).load(iconUrl).into(holder.icon);
 		holder.title.setText(searches.get(position).getText());
 		return convertView;
 	}

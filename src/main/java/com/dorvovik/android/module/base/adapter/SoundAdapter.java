@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.base.service.PlayItemService;
@@ -80,7 +81,7 @@ public class SoundAdapter extends BaseAdapter {
 		}
 		holders.add(holder);
 		String imageUrl = AppPaths.FILE_SERVER_URL + sounds.get(position).getImage();
-		com.bumptech.glide.l.c(context).a(imageUrl).d(R.drawable.default_img_null).a(holder.image);
+		Glide.with(context).load(imageUrl).placeholder(R.drawable.default_img_null).into(holder.image);
 		holder.info.setText(""+sounds.get(position).getCommentCount());
 		holder.likeCount.setText(""+sounds.get(position).getLoveCount());
 		holder.time.setText(sounds.get(position).getSubmitTime());

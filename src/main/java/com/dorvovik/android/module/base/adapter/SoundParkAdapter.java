@@ -88,7 +88,7 @@ public class SoundParkAdapter extends BaseAdapter {
 		
 		/* Set Image */
 		String imageUrl = AppPaths.FILE_SERVER_URL + this.sounds.get(position).getImage();
-		Glide.with(this.context).load(imageUrl).d(R.drawable.default_img_null).into(holder.image);
+		Glide.with(this.context).load(imageUrl).placeholder(R.drawable.default_img_null).into(holder.image);
 		
 		/* Set comment and like count */
 		holder.infoView.setText(this.sounds.get(position).getCommentCount() + "");

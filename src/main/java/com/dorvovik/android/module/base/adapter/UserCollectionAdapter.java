@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorvovik.android.R;
 import com.dorvovik.android.base.app.AppPaths;
 import com.dorvovik.android.bean.userinfo.CollectionObject;
@@ -67,8 +68,8 @@ public class UserCollectionAdapter extends BaseAdapter {
 		String imageUrl = AppPaths.FILE_SERVER_URL
 				+ collectionList.get(position).getRecordObject().getRecord()
 						.getImage();
-		com.bumptech.glide.l.a(activity).a(imageUrl)
-				.d(R.drawable.default_img_null).a(holder.handerImage);
+		Glide.with(activity).load(imageUrl)
+				.placeholder(R.drawable.default_img_null).into(holder.handerImage);
 		holder.nameText.setText(collectionList.get(position).getRecordObject()
 				.getNickname());
 		holder.titleText.setText(collectionList.get(position).getRecordObject()
