@@ -108,9 +108,9 @@ public class MainActivity extends MainSlidingActivity{
 					underlineIndicator.onPageScrolled(arg0, arg1, arg2);
 				}
 				@Override
-				public void onPageSelected(int arg0) {
+				public void onPageSelected(int position) {
 					// Only the first page gets touch mode 1; every other page gets mode 0.
-					switch(arg0){
+					switch(position){
 						case 0:
 							getSlidingMenu().setTouchModeAbove(1);
 							break;
@@ -118,7 +118,7 @@ public class MainActivity extends MainSlidingActivity{
 							getSlidingMenu().setTouchModeAbove(0);
 							break;
 					}
-					underlineIndicator.onPageSelected(arg0);
+					underlineIndicator.onPageSelected(position);
 				}
 			});
 	}

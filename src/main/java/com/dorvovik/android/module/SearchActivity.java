@@ -107,10 +107,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onItemSelected(AdapterView<?> arg0,
-                            View arg1, int arg2, long arg3) {
+                            View arg1, int position, long arg3) {
                         // Any selection change searches at once. With empty text the request
                         // carries no "content".
-                        searchType = arg2 + 1;
+                        searchType = position + 1;
                         Logger.logInfoTag("tag_type",searchType + "");
                         search();
                     }
@@ -238,8 +238,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * searchHandler.
      */
     private void search() {
-    	String cc = searchEditText.getText().toString();
-    	String ss = cc.replace("'", "");
+    	String content = searchEditText.getText().toString().replace("'", "");
         String url = AppPaths.SERVER_URL + "/search.json";
         final int count = ++searchCount;
         final int type = searchType;
@@ -258,7 +257,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Tests the unstripped text, so a field holding only quotes still sends an empty
         // "content".
         if (!searchEditText.getText().toString().equals(""))
-            http.addParam("content", ss);
+            http.addParam("content", content);
         http.get();
     }
 

@@ -163,11 +163,11 @@ public class MainFragmentPlay extends Fragment implements View.OnClickListener {
 	/**
 	 * 打开 播放列表或播放器
 	 */
-	public void openPlayer(View v, int i) {
+	public void openPlayer(View v, int openFragment) {
 		// Opens the player while a track is preparing or the state is non-zero.
 		if (PlayService.preparing || PlayService.playState != 0) {
 			Intent intent = new Intent();
-			intent.putExtra("openFragment", i);
+			intent.putExtra("openFragment", openFragment);
 			intent.setClass(context, PlayActivity.class);
 			this.startActivity(intent);
 		} else {

@@ -104,7 +104,7 @@ public class MainFragmentTabHome extends Fragment implements BaseSliderView.OnSl
 						String officialData = (JsonUtils.toJson(data.get("official")));
 						String recordData = (JsonUtils.toJson(data.get("record")));
 						String storyData = (JsonUtils.toJson(data.get("story")));
-						String userDate = (JsonUtils.toJson(data.get("user")));
+						String userData = (JsonUtils.toJson(data.get("user")));
 						topList = gson.fromJson(topData, new TypeToken<List<BaseTop>>() {
 						}.getType());
 
@@ -114,7 +114,7 @@ public class MainFragmentTabHome extends Fragment implements BaseSliderView.OnSl
 						}.getType()));
 						List<BaseSound> storyList = (gson.fromJson(storyData, new TypeToken<List<BaseSound>>() {
 						}.getType()));
-						List<BaseSound> userList = (gson.fromJson(userDate, new TypeToken<List<BaseSound>>() {
+						List<BaseSound> userList = (gson.fromJson(userData, new TypeToken<List<BaseSound>>() {
 						}.getType()));
 
 						// Section order and type codes 1-4 are fixed here, and the list shows them

@@ -114,10 +114,10 @@ public class TimingActivity extends BaseActivity {
 	}
 
 	/**
-	 * i indexes timingList, and that entry's time is passed to TimingService as the "time" extra.
+	 * position indexes timingList, and that entry's time is passed to TimingService as the "time" extra.
 	 */
-	public void startTimer(int i) {
-		int time = timingList.get(i).getTime();
+	public void startTimer(int position) {
+		int time = timingList.get(position).getTime();
 		Intent intent = new Intent(this, TimingService.class);
 		intent.putExtra("time", time);
 		startService(intent);

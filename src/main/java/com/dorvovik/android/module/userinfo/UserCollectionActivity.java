@@ -153,8 +153,8 @@ public class UserCollectionActivity extends BaseActivity {
      * The row leaves the local list only when deleteHandler gets what == 1, the server's success.
      * position must index collections, not the list view.
      */
-    public void deleteCollection(long bid1, int position) {
-        BaseFunctionCollection.toggleCollect(this, deleteHandler, bid1, true);
+    public void deleteCollection(long recordId, int position) {
+        BaseFunctionCollection.toggleCollect(this, deleteHandler, recordId, true);
         deleting = collections.get(position);
     }
 

@@ -160,23 +160,23 @@ public class UserFansAndConcernActivity extends BaseActivity {
 			// A non-200 result skips parsing but still falls through to onRefreshComplete.
 			if (msg.what != 200) {
 			} else {
-				Map<String, Object> list = JsonUtils.fromJsonMap(msg.obj.toString());
-				if ((list == null) || !((Boolean) list.get("success")).booleanValue()) {
-					if (list != null) {
-						if (list.get("msg") != null) {
-							Toast.makeText(UserFansAndConcernActivity.this, list.get("msg").toString(), 1000).show();
+				Map<String, Object> resultMap = JsonUtils.fromJsonMap(msg.obj.toString());
+				if ((resultMap == null) || !((Boolean) resultMap.get("success")).booleanValue()) {
+					if (resultMap != null) {
+						if (resultMap.get("msg") != null) {
+							Toast.makeText(UserFansAndConcernActivity.this, resultMap.get("msg").toString(), 1000).show();
 						}
 					}
 				} else {
 					try {
-						String jsondata = JsonUtils.toJson(list.get("rows"));
+						String jsondata = JsonUtils.toJson(resultMap.get("rows"));
 						List<FansAndConcernedObject> fansObs = (List<FansAndConcernedObject>) gson.fromJson(jsondata,
 								new TypeToken<List<FansAndConcernedObject>>() {
 								}.getType());
 						// Numbers in the parsed map arrive as Double, for example 2.0, and are
 						// truncated to 2.
-						currentPage = ((int) ((Double) list.get("page")).doubleValue());
-						pageCount = ((int) ((Double) list.get("count")).doubleValue());
+						currentPage = ((int) ((Double) resultMap.get("page")).doubleValue());
+						pageCount = ((int) ((Double) resultMap.get("count")).doubleValue());
 						// Page 1 replaces the list, as on pull-down refresh. Later pages append to
 						// it.
 						if (currentPage == 1) {

@@ -139,17 +139,17 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 			// A non-200 result is ignored, so the badges keep their previous values.
 			if (msg.what != 200) {
 			} else {
-				Map<String, Object> list = JsonUtils.fromJsonMap((String) msg.obj);
-				if ((list == null) || !((Boolean) list.get("success")).booleanValue()) {
-					if (list != null) {
-						if (list.get("msg") != null) {
-							Toast.makeText(UserInformationActivity.this, list.get("msg").toString(), 1000).show();
+				Map<String, Object> resultMap = JsonUtils.fromJsonMap((String) msg.obj);
+				if ((resultMap == null) || !((Boolean) resultMap.get("success")).booleanValue()) {
+					if (resultMap != null) {
+						if (resultMap.get("msg") != null) {
+							Toast.makeText(UserInformationActivity.this, resultMap.get("msg").toString(), 1000).show();
 						}
 					}
 				} else {
 					try {
 						// The per-category counts sit under the "message" key of the response.
-						String jsondata = JsonUtils.toJson(list.get("message"));
+						String jsondata = JsonUtils.toJson(resultMap.get("message"));
 						messageObject = JsonUtils.fromJson(jsondata, MessageObject.class);
 						refreshBadge(commentLayout);
 						refreshBadge(likeLayout);

@@ -164,22 +164,22 @@ public class UserInformationCollectionActivity extends BaseActivity {
 			// A non-200 result skips parsing but still reaches onRefreshComplete.
 			if (msg.what != 200) {
 			} else {
-				Map<String, Object> list = JsonUtils.fromJsonMap(msg.obj.toString());
-				if ((list == null) || !((Boolean) list.get("success")).booleanValue()) {
-					if (list != null) {
-						if (list.get("msg") != null) {
-							Toast.makeText(UserInformationCollectionActivity.this, list.get("msg").toString(), 1000).show();
+				Map<String, Object> resultMap = JsonUtils.fromJsonMap(msg.obj.toString());
+				if ((resultMap == null) || !((Boolean) resultMap.get("success")).booleanValue()) {
+					if (resultMap != null) {
+						if (resultMap.get("msg") != null) {
+							Toast.makeText(UserInformationCollectionActivity.this, resultMap.get("msg").toString(), 1000).show();
 						}
 					}
 				} else {
 					try {
-						String jsondata = JsonUtils.toJson(list.get("rows"));
+						String jsondata = JsonUtils.toJson(resultMap.get("rows"));
 						List<CollectionObject> collectionObs = (List<CollectionObject>) gson.fromJson(jsondata,
 								new TypeToken<List<CollectionObject>>() {
 								}.getType());
 						// Numbers arrive as Double, for example 3.0, and are truncated to 3.
-						currentPage = ((int) ((Double) list.get("page")).doubleValue());
-						pageCount = ((int) ((Double) list.get("count")).doubleValue());
+						currentPage = ((int) ((Double) resultMap.get("page")).doubleValue());
+						pageCount = ((int) ((Double) resultMap.get("count")).doubleValue());
 						// Page 1 replaces the list, as on pull-down refresh. Later pages append to
 						// it.
 						if (currentPage == 1) {
