@@ -187,7 +187,7 @@ public class CityLocationActivity extends Activity implements SectionIndexer {
 								ViewGroup.MarginLayoutParams mmp = (ViewGroup.MarginLayoutParams) titleLayout
 										.getLayoutParams();
 								if (viewbottom < grouptop) {
-										mmp.topMargin = (int) ((float) (viewbottom - grouptop));
+										mmp.topMargin = viewbottom - grouptop;
 										titleLayout.setLayoutParams(mmp);
 								} else {
 									if (mmp.topMargin != 0) {
@@ -268,8 +268,8 @@ public class CityLocationActivity extends Activity implements SectionIndexer {
 			switch (msg.what) {
 			case 110:
 				Intent intent = new Intent();
-				intent.putExtra("address", (String) UserSession.extraParams.get("address"));
-				intent.putExtra("code", (String) UserSession.extraParams.get("code"));
+				intent.putExtra("address", UserSession.extraParams.get("address"));
+				intent.putExtra("code", UserSession.extraParams.get("code"));
 				setResult(1005, intent);
 				finish();
 				break;
@@ -338,9 +338,9 @@ public class CityLocationActivity extends Activity implements SectionIndexer {
 			filterCities.clear();
 			for (CityLocationEntity city : cities) {
 				String name = city.getName();
-				if (name.indexOf(word.toString()) != -1
+				if (name.indexOf(word) != -1
 						|| characterParser.toPinyin(name).startsWith(
-								word.toString())) {
+								word)) {
 					filterCities.add(city);
 				}
 			}

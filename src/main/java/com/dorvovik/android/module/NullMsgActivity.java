@@ -28,8 +28,8 @@ public class NullMsgActivity extends BaseActivity{
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(false);
 		Intent intent=this.getIntent();
-		text=(String)intent.getStringExtra("text");
-		title=(String)intent.getStringExtra("title");
+		text=intent.getStringExtra("text");
+		title=intent.getStringExtra("title");
 		
 		// A missing or empty title falls back to the default title.
 		if(title!=null && title.length()>0){

@@ -47,7 +47,7 @@ public class MainSlidingActivity extends SlidingFragmentActivity {
 			t.commit();
 			setSlidingActionBarEnabled(false);
 		} else {
-			menuFragment = (Fragment) this.getSupportFragmentManager()
+			menuFragment = this.getSupportFragmentManager()
 					.findFragmentById(R.id.menu_frame);
 		}
 

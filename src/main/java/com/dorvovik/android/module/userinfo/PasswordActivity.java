@@ -115,7 +115,7 @@ public class PasswordActivity extends BaseActivity {
 	}
 	
 	 private void sendSms(){
-         phoneNumber=new StringBuilder().append(phoneInput.getText().toString().trim()).toString();
+         phoneNumber=phoneInput.getText().toString().trim();
          try {
            if(phoneNumber!=null&&phoneNumber.length()==11){
              Double.valueOf(phoneNumber);
@@ -137,7 +137,7 @@ public class PasswordActivity extends BaseActivity {
 	private void resetPassword() {
 		String code=codeInput.getText().toString().trim();
 		String newpassword=newPasswordInput.getText().toString();
-		phoneNumber=new StringBuilder().append(phoneInput.getText().toString().trim()).toString();
+		phoneNumber=phoneInput.getText().toString().trim();
         if(code==null||code.length()==0){
             Toast.makeText(this,"请输入验证码",1000).show();
             return;

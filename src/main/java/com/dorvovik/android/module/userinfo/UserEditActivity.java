@@ -75,10 +75,9 @@ public class UserEditActivity extends BaseActivity implements View.OnTouchListen
     }
 
     private void loadUserInfo() {
-        String token = UserSession.token;
         String url = AppPaths.SERVER_URL + "/user/" + userId + "/info.json";
         HttpTask request = new HttpTask(this, url, loadHandler);
-        request.addParam("token", token);
+        request.addParam("token", UserSession.token);
         request.get();
     }
 

@@ -170,7 +170,7 @@ public class UserFansAndConcernActivity extends BaseActivity {
 				} else {
 					try {
 						String jsondata = JsonUtils.toJson(resultMap.get("rows"));
-						List<FansAndConcernedObject> fansObs = (List<FansAndConcernedObject>) gson.fromJson(jsondata,
+						List<FansAndConcernedObject> fansObs = gson.fromJson(jsondata,
 								new TypeToken<List<FansAndConcernedObject>>() {
 								}.getType());
 						// Numbers in the parsed map arrive as Double, for example 2.0, and are

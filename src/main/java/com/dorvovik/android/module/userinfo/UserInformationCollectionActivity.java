@@ -174,7 +174,7 @@ public class UserInformationCollectionActivity extends BaseActivity {
 				} else {
 					try {
 						String jsondata = JsonUtils.toJson(resultMap.get("rows"));
-						List<CollectionObject> collectionObs = (List<CollectionObject>) gson.fromJson(jsondata,
+						List<CollectionObject> collectionObs = gson.fromJson(jsondata,
 								new TypeToken<List<CollectionObject>>() {
 								}.getType());
 						// Numbers arrive as Double, for example 3.0, and are truncated to 3.

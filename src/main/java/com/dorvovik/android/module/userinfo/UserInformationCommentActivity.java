@@ -140,7 +140,6 @@ public class UserInformationCommentActivity extends BaseActivity {
 					int position, long id) {
 				Comment comment = (Comment) parent.getAdapter().getItem(
 						position);
-				comment.getCommentid();
 				showReplyBox(position, comment.getId());
 			}
 		});
@@ -252,7 +251,7 @@ public class UserInformationCommentActivity extends BaseActivity {
 				+ "/replyComment.json";
 		replyRequest = new HttpTask(this, url, replyHandler);
 		replyRequest.addParam("content", content);
-		replyRequest.addParam("userid", Long.valueOf(userId));
+		replyRequest.addParam("userid", userId);
 		replyRequest.get();
 		replying = true;
 	}
