@@ -330,10 +330,9 @@ public class MoreActivity extends Activity implements Handler.Callback, View.OnC
 	/** 分享取消的回调 */
 	public void onCancel(Platform platform, int action) {
 		Log.i("", "onCancel");
-		// Only action 9 posts a message; other actions are only logged. The what values 1, 2 and 3
-		// match shareSuccessWhat, shareCancelWhat and shareErrorWhat in handleMessage.
-		if (action == 9) {
-			UIHandler.sendEmptyMessage(2, this);
+		// Only a share action posts a message; other actions are only logged.
+		if (action == Platform.ACTION_SHARE) {
+			UIHandler.sendEmptyMessage(shareCancelWhat, this);
 		}
 	}
 
@@ -341,15 +340,15 @@ public class MoreActivity extends Activity implements Handler.Callback, View.OnC
 	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> resMap) {
 		Log.i("", "onComplete");
-		if (action == 9) {
-			UIHandler.sendEmptyMessage(1, this);
+		if (action == Platform.ACTION_SHARE) {
+			UIHandler.sendEmptyMessage(shareSuccessWhat, this);
 			Log.i("", "响应分享事件");
 		}
-		// Action 1 also counts as a success and posts the same message as action 9.
+		// Action 1 also counts as a success and posts the same message as a share action.
 		if (action == 1) {
 			Log.i("", "响应分享文本事件");
 
-			UIHandler.sendEmptyMessage(1, this);
+			UIHandler.sendEmptyMessage(shareSuccessWhat, this);
 
 			Log.i("", "..");
 
@@ -359,8 +358,8 @@ public class MoreActivity extends Activity implements Handler.Callback, View.OnC
 	public void onError(Platform platform, int action, Throwable t) {
 		Log.i("", "onError");
 		Log.i("", "" + t.getMessage());
-		if (action == 9) {
-			UIHandler.sendEmptyMessage(3, this);
+		if (action == Platform.ACTION_SHARE) {
+			UIHandler.sendEmptyMessage(shareErrorWhat, this);
 		}
 	}
 

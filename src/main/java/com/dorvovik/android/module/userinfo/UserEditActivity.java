@@ -267,7 +267,7 @@ public class UserEditActivity extends BaseActivity implements View.OnTouchListen
                         e.printStackTrace();
                     }
                 } else if (map != null && map.get("msg") != null) {
-                    Toast.makeText(UserEditActivity.this, map.get("msg").toString(), 0).show();
+                    Toast.makeText(UserEditActivity.this, map.get("msg").toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
