@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 home tab, J5 router, J6 radio tab, J7 city picker, J8 find tab, J10 web and message pages. */
+/** The home tab, the router, the radio tab, the city picker, the find tab, and the web and message pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
