@@ -103,7 +103,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 				if (dataMap != null && (boolean) dataMap.get("success")) {
 					try {
 						storyDetail = JsonUtils.fromJson(msg.obj.toString(), StoryDetailObject.class);
-						f();
+						showDetails();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -126,7 +126,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 			int actionType = msg.what;
 			try {
 				// Only what 1 is handled. obj 210 or 211 flips the local collect or like flag, and
-				// b() redraws the menu icons. Any exception, such as a non-Integer obj or no
+				// refreshMenuIcons() redraws the menu icons. Any exception, such as a non-Integer obj or no
 				// storyDetail yet, is printed and the state is left as it was.
 				if (actionType == 1) {
 					switch ((int) msg.obj) {
@@ -136,7 +136,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 						} else {
 							storyDetail.setIsCollect(false);
 						}
-						b();
+						refreshMenuIcons();
 						break;
 					case 211:// 点赞
 						if (!storyDetail.isIsLove()) {
@@ -144,7 +144,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 						} else {
 							storyDetail.setIsLove(false);
 						}
-						b();
+						refreshMenuIcons();
 						break;
 					default:
 						break;
@@ -158,19 +158,19 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Order matters: c() sets ids, d() binds the views, and only then e() sends the request
+		// Order matters: initData() sets ids, initViews() binds the views, and only then loadDetails() sends the request
 		// whose response fills those views.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_storydetail);
-		c();
-		d();
-		e();
+		initData();
+		initViews();
+		loadDetails();
 	}
 
 	/**
 	 * 初始化
 	 */
-	private void c() {
+	private void initData() {
 		storyId = getIntent().getLongExtra("id", 0);
 		actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
@@ -183,7 +183,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 初始化界面事件
 	 */
-	private void d() {
+	private void initViews() {
 		// 专辑
 		albumButton = (ImageButton) this.findViewById(R.id.storydetail_album);
 		albumButton.setOnClickListener(this);
@@ -205,7 +205,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 加载详情数据
 	 */
-	private void e() {
+	private void loadDetails() {
 		String url = AppPaths.SERVER_URL + "/story/" + storyId + "/info.json";
 		HttpTask ht = new HttpTask(this, url, detailHandler);
 		ht.addParam("loginUserid", userId);
@@ -215,10 +215,10 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 显示故事详情
 	 */
-	private void f() {
-		// b() reads optionsMenu, which is filled in onCreateOptionsMenu.
+	private void showDetails() {
+		// refreshMenuIcons() reads optionsMenu, which is filled in onCreateOptionsMenu.
 		actionBar.setTitle(storyDetail.getRecord().getName());
-		b();
+		refreshMenuIcons();
 		nameView.setText(storyDetail.getUserObject().getUser().getNickname());
 		String coverUrl = AppPaths.FILE_SERVER_URL + storyDetail.getRecord().getImage();
 		Glide.with(this).load(coverUrl).centerCrop().placeholder(R.drawable.default_img_null).crossFade()
@@ -245,7 +245,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.storydetail_playbtn:// 点击了播放按钮
 			if (storyDetail != null) {
-				g();
+				togglePlay();
 			}
 			break;
 		case R.id.storydetail_name:// 点击了昵称
@@ -276,7 +276,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 播放或暂停故事
 	 */
-	private void g() {
+	private void togglePlay() {
 		String storyPath = storyDetail.getRecord().getPath();
 		if (storyPath != null) {// 有故事
 			PlayItemService.togglePlayback();
@@ -292,7 +292,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 		// it carries.
 		if (requestCode == albumRequestCode && data != null) {
 			storyId = data.getLongExtra("id", 0);
-			e();
+			loadDetails();
 		}
 	}
 
@@ -311,7 +311,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 根据播放状态刷新播放按钮和进度条
 	 */
-	protected void a() {
+	protected void refreshPlayButton() {
 		// Duration and position are in milliseconds and the bar's max is the duration. For
 		// example, a 120000 ms story at 30000 ms shows a quarter full. Only state 1 shows the stop
 		// icon and moves the bar. States 2 and 3 show the play icon, and other states leave the
@@ -333,7 +333,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				a();
+				refreshPlayButton();
 				// Re-posts itself, so the loop keeps running until onDestroy removes message 1.
 				playHandler.sendEmptyMessageDelayed(1, 300);
 			}
@@ -402,7 +402,7 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
 		return handled;
 	}
 
-	public void b() {
+	public void refreshMenuIcons() {
 		// 收藏图标状态
 		if (storyDetail.isIsCollect()) {
 			optionsMenu.findItem(2).setIcon(R.drawable.icon_collection_h);

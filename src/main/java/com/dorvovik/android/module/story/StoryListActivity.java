@@ -35,16 +35,16 @@ public class StoryListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// Configures the action bar and title before setContentView. Views are looked up only
 		// after the layout is set.
-		a();
+		initActionBar();
 		setContentView(R.layout.activity_storylist);
-		b();
-		c();
+		initTabs();
+		initViewPager();
 	}
 
 	/**
 	 * 初始化
 	 */
-	private void a() {
+	private void initActionBar() {
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(false);
@@ -54,7 +54,7 @@ public class StoryListActivity extends BaseActivity {
 	/**
 	 * 界面主要事件
 	 */
-	private void b() {
+	private void initTabs() {
 		newTab = (LinearLayout) findViewById(R.id.storylist_tab_new);
 		hotTab = (LinearLayout) findViewById(R.id.storylist_tab_hot);
 		// Tab positions 0 and 1 must match the order in which StoryPagerAdapter adds the "new" and
@@ -70,7 +70,7 @@ public class StoryListActivity extends BaseActivity {
 	/**
 	 * 初始化列表
 	 */
-	private void c() {
+	private void initViewPager() {
 		viewPager = (ViewPager) findViewById(R.id.vPager);
 		pagerAdapter = new StoryPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
