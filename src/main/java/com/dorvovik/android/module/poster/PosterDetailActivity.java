@@ -19,7 +19,7 @@ import com.dorvovik.android.base.service.PlayItemService;
 import com.dorvovik.android.bean.poster.Poster;
 import com.dorvovik.android.common.util.JsonUtils;
 import com.dorvovik.android.common.util.Logger;
-import com.dorvovik.android.module.base.adapter.PosterAdapter2;
+import com.dorvovik.android.module.base.adapter.PosterDetailAdapter;
 import com.dorvovik.android.module.base.view.BaseActivity;
 import com.dorvovik.android.module.more.MoreActivity;
 import com.google.gson.Gson;
@@ -34,7 +34,7 @@ import java.util.Map;
 import org.taptwo.android.widget.ViewFlow;
 
 public class PosterDetailActivity extends BaseActivity {
-	private static PosterAdapter2 pagerAdapter;
+	private static PosterDetailAdapter pagerAdapter;
 	private ViewFlow viewFlow;
 
 	/** 当前用户选定的海报主键。 */
@@ -75,7 +75,7 @@ public class PosterDetailActivity extends BaseActivity {
 	/** 初始化UI布局。 */
 	private void initViews() {
 		viewFlow = (ViewFlow) findViewById(R.id.viewflow);
-		pagerAdapter = new PosterAdapter2(this, posters);
+		pagerAdapter = new PosterDetailAdapter(this, posters);
 
 		viewFlow.setAdapter(pagerAdapter);
 		viewFlow.setOnViewSwitchListener(new ViewFlow.ViewSwitchListener() {

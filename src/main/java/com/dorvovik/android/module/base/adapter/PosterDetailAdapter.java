@@ -41,7 +41,7 @@ import uk.co.senab.photoview.PhotoView;
  * Poster pages, each with a zoomable image, a title followed by a link, the publish time and a
  * play button that drives PlayItemService.
  */
-public class PosterAdapter2 extends BaseAdapter {
+public class PosterDetailAdapter extends BaseAdapter {
   private static class ViewHolder {
     private PhotoView photoView;
     private ImageButton playButton;
@@ -171,7 +171,7 @@ public class PosterAdapter2 extends BaseAdapter {
   /**
    * Stores the given list itself, so the add and remove methods below change the caller's list.
    */
-  public PosterAdapter2(Context context, LinkedList<Poster> posters) {
+  public PosterDetailAdapter(Context context, LinkedList<Poster> posters) {
     this.context = context;
     inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     this.posters = posters;
