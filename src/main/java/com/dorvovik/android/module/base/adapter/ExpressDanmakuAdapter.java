@@ -391,9 +391,9 @@ public class ExpressDanmakuAdapter extends BaseAdapter{
         DanmakuView danmakuView;
         int position;
 
-        public CommentScrollTask(DanmakuView danmakuView, int p) {
+        public CommentScrollTask(DanmakuView danmakuView, int position) {
             this.danmakuView = danmakuView;
-            position = p;
+            this.position = position;
         }
 
         @Override

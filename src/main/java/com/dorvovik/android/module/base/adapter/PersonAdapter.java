@@ -51,7 +51,7 @@ public class PersonAdapter extends BaseAdapter implements SectionIndexer {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final Person mContent = persons.get(position);
+		final Person person = persons.get(position);
 		final PersonViewHolder holder;
 		if (convertView == null) {
 			holder = new PersonViewHolder();
@@ -70,7 +70,7 @@ public class PersonAdapter extends BaseAdapter implements SectionIndexer {
 			// Only the first person for each letter shows the catalog header. Other rows hide it,
 			// so recycled rows don't keep an old header.
 			holder.catalog.setVisibility(View.VISIBLE);
-			holder.catalog.setText(mContent.getSortLetters());
+			holder.catalog.setText(person.getSortLetters());
 		} else {
 			holder.catalog.setVisibility(View.GONE);
 		}

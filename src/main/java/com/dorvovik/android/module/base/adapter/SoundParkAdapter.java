@@ -161,15 +161,15 @@ public class SoundParkAdapter extends BaseAdapter {
 				// the id is not positive, or when the list empties.
 				long currentSoundId = sounds.get(soundIndex).getId();
 				while (sounds.size() > 0 && currentSoundId > 0 && (PlayItemService.recordId == currentSoundId)) {
-					int d2 = PlayItemService.playState;
-					boolean e2 = PlayItemService.preparing;
+					int playState = PlayItemService.playState;
+					boolean preparing = PlayItemService.preparing;
 					
 					// Loading counts as playing, for starting the spin and for keeping it.
-					if ((d2 == 1 || e2)
+					if ((playState == 1 || preparing)
 							&& sounds.get(soundIndex).getPlayState() == 0) {
 						sounds.get(soundIndex).setPlayState(1);
 						handler.sendEmptyMessage(1);
-					} else if (d2 != 1 && !e2 && sounds.get(soundIndex).getPlayState() == 1) {
+					} else if (playState != 1 && !preparing && sounds.get(soundIndex).getPlayState() == 1) {
 						sounds.get(soundIndex).setPlayState(0);
 						handler.sendEmptyMessage(0);
 					}
