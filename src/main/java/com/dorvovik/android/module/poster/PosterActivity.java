@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.Toast;
 
 import cn.lightsky.infiniteindicator.InfiniteIndicatorLayout;
@@ -125,8 +124,7 @@ public class PosterActivity extends BaseActivity implements XListView.IXListView
 			@Override
 			public void onItemClick(PLA_AdapterView<?> parent, View view,
 					int position, long id) {
-				Adapter adapter = (Adapter) parent.getAdapter();
-				Poster poster = (Poster) adapter.getItem(position);
+				Poster poster = (Poster) parent.getAdapter().getItem(position);
 				long posterId = poster.getId();
 				Intent intent = new Intent();
 
@@ -264,8 +262,7 @@ public class PosterActivity extends BaseActivity implements XListView.IXListView
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			String[] urls = { (String) params[0] };
-			return loadPostersInBackground(urls);
+			return loadPostersInBackground((String) params[0]);
 		}
 
 		@SuppressWarnings("unchecked")

@@ -241,8 +241,7 @@ public class PosterDetailActivity extends BaseActivity {
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			String[] urls = { (String) params[0] };
-			return loadPostersInBackground(urls);
+			return loadPostersInBackground((String) params[0]);
 		}
 
 		@SuppressWarnings("unchecked")

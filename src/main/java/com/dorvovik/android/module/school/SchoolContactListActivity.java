@@ -8,7 +8,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -140,8 +139,7 @@ public class SchoolContactListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Adapter adapter = parent.getAdapter();
-				School item = (School) adapter.getItem(position);
+				School item = (School) parent.getAdapter().getItem(position);
 				// The school id is sent as "anchorId", along with contactType (2) as "type".
 				long aid = item.getId();
 				Intent intent = new Intent();
@@ -168,9 +166,8 @@ public class SchoolContactListActivity extends BaseActivity {
 						.fromJsonMap((String) msg.obj);
 				if (map != null && (Boolean) map.get("success") == true) {
 					try {
-						Object contactlistJson = map.get("rows");
 						String contactlistString = JsonUtils
-								.toJson(contactlistJson);
+								.toJson(map.get("rows"));
 						List<School> contactlist = gson.fromJson(
 								contactlistString,
 								new TypeToken<List<School>>() {

@@ -44,8 +44,7 @@ public class SchoolPeopleActivity extends BaseActivity {
 		setupActionBar();
 		// 绘制视图
 		setContentView(R.layout.activity_school_peoplelist);
-		String str = getIntent().getStringExtra("id");
-		Toast.makeText(this, str, 1000).show();
+		Toast.makeText(this, getIntent().getStringExtra("id"), 1000).show();
 		characterParser = CharacterParser.getInstance();
 
 		// 读取初始数据
@@ -126,7 +125,7 @@ public class SchoolPeopleActivity extends BaseActivity {
 				System.out.println("characterParser:" + characterParser.toSpelling(name));
 				// A name matches when it contains the filter text or when its spelling from
 				// characterParser starts with it.
-				if (name.indexOf(filterStr.toString()) != -1 || characterParser.toSpelling(name).startsWith(filterStr.toString())) {
+				if (name.indexOf(filterStr) != -1 || characterParser.toSpelling(name).startsWith(filterStr)) {
 					if (!filterDateList.contains(group)) {
 						filterDateList.add(group);
 						addFirst = true;
@@ -137,7 +136,7 @@ public class SchoolPeopleActivity extends BaseActivity {
 					for (int j = 0; j < peopleLists.get(i).size(); j++) {
 						People people = peopleLists.get(i).get(j);
 						name = people.getName();
-						if (name.indexOf(filterStr.toString()) != -1 || characterParser.toSpelling(name).startsWith(filterStr.toString())) {
+						if (name.indexOf(filterStr) != -1 || characterParser.toSpelling(name).startsWith(filterStr)) {
 							peopleList.add(people);
 							if (!filterDateList.contains(groups.get(i))) {
 								filterDateList.add(groups.get(i));
@@ -186,14 +185,14 @@ public class SchoolPeopleActivity extends BaseActivity {
 			} else {
 				if (i == 1) {
 					peopleList = new ArrayList<People>();
-					for (int j = 0; j < (8); j++) {
+					for (int j = 0; j < 8; j++) {
 						People people = new People();
 						people.setName("爱你");
 						peopleList.add(people);
 					}
 				} else {
 					peopleList = new ArrayList<People>();
-					for (int j = 0; j < (23); j++) {
+					for (int j = 0; j < 23; j++) {
 						People people = new People();
 						people.setName("爱你");
 						peopleList.add(people);

@@ -122,10 +122,8 @@ public class StoryListActivity extends BaseActivity {
 			super(fm);
 			// Both fragments are built once and held in the list; getItem returns these same
 			// instances.
-			StoryListFragment fagment1 = new StoryListFragment("new");
-			StoryListFragment fagment2 = new StoryListFragment("hot");
-			fragments.add(fagment1);
-			fragments.add(fagment2);
+			fragments.add(new StoryListFragment("new"));
+			fragments.add(new StoryListFragment("hot"));
 		}
 
 		@Override

@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -122,7 +121,7 @@ public class StoryListFragment extends Fragment {
 				Logger.logDebug("item位置：" + position);
 				// The item is read through the parent's adapter, whose positions match the clicked
 				// row, rather than by indexing sounds directly.
-				Sound sound = (Sound) ((Adapter) parent.getAdapter()).getItem(position);
+				Sound sound = (Sound) parent.getAdapter().getItem(position);
 				Intent intent = new Intent();
 				intent.putExtra("name", sound.getName());
 				intent.putExtra("id", sound.getId());
@@ -131,7 +130,6 @@ public class StoryListFragment extends Fragment {
 			}
 		});
 
-		ListView list = listView.getRefreshableView();
 		listView.setAdapter(adapter);
 		loadPage(1);// 第一次加载数据
 	}

@@ -194,8 +194,7 @@ public class ExpressDanmakuAdapter extends BaseAdapter{
 		expressHolder.likeLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int postion = (Integer)v.getTag();
-				toggleLove(postion);
+				toggleLove((Integer)v.getTag());
 			}
 		});
 		// isanonymous 0 shows the author's head image and nickname. Any other value shows the

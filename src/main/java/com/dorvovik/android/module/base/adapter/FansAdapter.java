@@ -110,13 +110,11 @@ public class FansAdapter extends BaseAdapter {
 
 						fansList.get((Integer) v.getTag()).setHasconcerned(
 								false);
-						ImageView v2 = (ImageView) v;
-						v2.setImageResource(R.drawable.btn_add_focus_off);
+						((ImageView) v).setImageResource(R.drawable.btn_add_focus_off);
 					} else {
 						fansList.get((Integer) v.getTag()).setHasconcerned(
 								true);
-						ImageView v2 = (ImageView) v;
-						v2.setImageResource(R.drawable.btn_add_focus_on);
+						((ImageView) v).setImageResource(R.drawable.btn_add_focus_on);
 					}
 				} else if (type.equals("friend")) {
 					// Passes the concerned user's id and the position; removal from the list is

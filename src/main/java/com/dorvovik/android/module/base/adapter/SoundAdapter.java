@@ -40,9 +40,8 @@ public class SoundAdapter extends BaseAdapter {
 		this.sounds = sounds;
 		this.context = context;
 		rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate);
-		LinearInterpolator lin = new LinearInterpolator();
 		// A linear interpolator keeps the rotation at constant speed.
-		rotateAnimation.setInterpolator(lin);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
 	}
 
 	@Override

@@ -39,8 +39,7 @@ public class SoundParkAdapter extends BaseAdapter {
 		// One animation instance is shared by every row's play icon. The linear interpolator keeps
 		// the spin speed constant instead of easing at each loop.
 		rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate);
-		LinearInterpolator lin = new LinearInterpolator();
-		rotateAnimation.setInterpolator(lin);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
 	}
 
 	@Override
@@ -95,9 +94,6 @@ public class SoundParkAdapter extends BaseAdapter {
 		holder.likeView.setText(this.sounds.get(position).getLoveCount() + "");
 		
 		/* Set display text */
-		String nickName = this.sounds.get(position).getNickname();
-		if(nickName!=null&&nickName.equals("null")){
-		}
 		holder.nameView.setText("by："+this.sounds.get(position).getNickname());
 		// Only mode 2 shows the school. Any other value, including the default 0, uses GONE so the
 		// row collapses instead of leaving blank space.
