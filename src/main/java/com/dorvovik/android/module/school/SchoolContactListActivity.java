@@ -209,13 +209,13 @@ public class SchoolContactListActivity extends BaseActivity {
 		}
 		String typeCode = "";
 		if (UserSession.extraParams != null) {
-			typeCode = (String) UserSession.extraParams.get("code");
+			typeCode = UserSession.extraParams.get("code");
 		}
 		String url = AppPaths.SERVER_URL + "/school.json";
 		HttpTask task = new HttpTask(this, url, handler);
 		task.addParam("pagesize", pageSize + "");
 		task.addParam("page", page + "");
-		task.addParam("userid", Long.valueOf(userId));
+		task.addParam("userid", userId);
 		if (!typeCode.equals("")) {
 			task.addParam("address", typeCode);
 		}

@@ -61,7 +61,7 @@ public class ImageAdapter extends BaseAdapter {
 		// A recycled row shows the mark of the position it now holds.
 		holder.checkImage.setImageResource(position == selected ? R.drawable.btn_choose_selected : R.drawable.btn_choose_normal);
 		// 可通过tag获取指定的item
-		holder.container.setTag(Integer.valueOf(position));
+		holder.container.setTag(position);
 		// A final copy so the click listener can reach this row's views.
 		final ImageViewHolder clickHolder = holder;
 		// 可通过tag获取指定的item
