@@ -108,13 +108,13 @@ public class SchoolPeopleActivity extends BaseActivity {
 	// 根据输入框中的值来过滤数据并更新ListView
 	private void filterList(String filterStr) {
 		System.out.println("filterStr:" + filterStr);
-		ArrayList<Group> filterDateList = new ArrayList<Group>();
+		ArrayList<Group> filteredGroups = new ArrayList<Group>();
 		ArrayList<List<People>> childrenList = new ArrayList<List<People>>();
 		if (TextUtils.isEmpty(filterStr)) {
-			filterDateList = groups;
+			filteredGroups = groups;
 			childrenList = peopleLists;
 		} else {
-			filterDateList.clear();
+			filteredGroups.clear();
 			childrenList.clear();
 			for (int i = 0; i < groups.size(); i++) {
 				ArrayList<People> peopleList = new ArrayList<People>();
@@ -126,8 +126,8 @@ public class SchoolPeopleActivity extends BaseActivity {
 				// A name matches when it contains the filter text or when its spelling from
 				// characterParser starts with it.
 				if (name.indexOf(filterStr) != -1 || characterParser.toSpelling(name).startsWith(filterStr)) {
-					if (!filterDateList.contains(group)) {
-						filterDateList.add(group);
+					if (!filteredGroups.contains(group)) {
+						filteredGroups.add(group);
 						addFirst = true;
 					}
 				}
@@ -138,8 +138,8 @@ public class SchoolPeopleActivity extends BaseActivity {
 						name = people.getName();
 						if (name.indexOf(filterStr) != -1 || characterParser.toSpelling(name).startsWith(filterStr)) {
 							peopleList.add(people);
-							if (!filterDateList.contains(groups.get(i))) {
-								filterDateList.add(groups.get(i));
+							if (!filteredGroups.contains(groups.get(i))) {
+								filteredGroups.add(groups.get(i));
 								addFirst = true;
 							}
 						}
@@ -155,7 +155,7 @@ public class SchoolPeopleActivity extends BaseActivity {
 			}
 		}
 		if (adapter != null) {
-			adapter.updateData(filterDateList, childrenList);
+			adapter.updateData(filteredGroups, childrenList);
 
 		}
 	}
