@@ -130,8 +130,8 @@ public class StoryAlbumListActivity extends BaseActivity {
 	 *            当前页
 	 */
 	private void loadRecords(int page) {
-		String uploadURL = AppPaths.SERVER_URL + "/special/" + albumId+ "/records.json";
-		HttpTask httpTask = new HttpTask(this, uploadURL, handler);
+		String url = AppPaths.SERVER_URL + "/special/" + albumId+ "/records.json";
+		HttpTask httpTask = new HttpTask(this, url, handler);
 		// The page size and page number are sent as strings. With pageSize 10, page 3 asks for
 		// records 21 to 30.
 		httpTask.addParam("pagesize", pageSize + "");
