@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24 hot anchors, J25 anchor home, J26 anchor album list, J27 own home background. */
+/** Hot anchors, the anchor home, the anchor album list and the own home background. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorJobsTest {
 

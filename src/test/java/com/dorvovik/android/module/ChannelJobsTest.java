@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 channel page, J21 story lists, J22 story detail, J23 album track list. */
+/** The channel page, the story lists, the story detail and the album track list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelJobsTest {
 
