@@ -101,16 +101,16 @@ public class ExpressAddActivity extends BaseActivity {
 	private void publish() {
 		String content=contentEdit.getText().toString();
 		// The server receives the anonymous choice as 1 or 0.
-		int iniAnonymous=0;
+		int isAnonymous=0;
 		if (anonymous) {
-			iniAnonymous=1;
+			isAnonymous=1;
 		}
 		// Text made only of spaces is rejected, but when text is sent it is sent untrimmed.
 		if (!content.trim().equals("")) {
 			String url=AppPaths.SERVER_URL+"/user/"+userId+"/confession/publishConfession.json";
 			HttpTask task=new HttpTask(this, url, publishHandler);
 			task.addParam("content", content);
-			task.addParam("isanonymous", iniAnonymous);
+			task.addParam("isanonymous", isAnonymous);
 			task.get();
 		} else {
 			Toast.makeText(this, "表白内容为空", 1000).show();

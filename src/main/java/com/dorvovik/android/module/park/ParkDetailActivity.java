@@ -264,7 +264,7 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
 				if(map!=null && (Boolean)map.get("success")){
 					try {
 						String rows =  JsonUtils.toJson(map.get("rows"));
-						List<RecordCommentObject> counts = 
+						List<RecordCommentObject> pageComments = 
 								gson.fromJson(rows, 
 										new TypeToken<List<RecordCommentObject>>(){}
 													.getType());
@@ -276,9 +276,9 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
 						// pages append to it.
 						if(currentPage==1){
 							comments.clear();
-							comments.addAll(counts);
+							comments.addAll(pageComments);
 						}else{
-							comments.addAll(counts);
+							comments.addAll(pageComments);
 						}						
 						commentAdapter.notifyDataSetChanged();
 					} catch (Exception e) {
@@ -362,9 +362,9 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-	    MenuItem share = menu.add(0, 5, 0, "点赞");
-		share.setIcon(R.drawable.icon_like2);
-		share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+	    MenuItem like = menu.add(0, 5, 0, "点赞");
+		like.setIcon(R.drawable.icon_like2);
+		like.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		
 		MenuItem more = menu.add(0, 0, 0, "更多");
 		more.setIcon(R.drawable.icon_more);
@@ -476,10 +476,10 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
 			// signed is passed on as the anchor "type" extra.
 			long userId = parkDetail.getUserObject().getUser().getId();
 			int signed = parkDetail.getUserObject().getUser().getSigned();
-			Intent intent2 = new Intent(this, AnchorHomeActivity.class);
-			intent2.putExtra("anchorId", userId);
-			intent2.putExtra("type", signed);
-			startActivity(intent2);
+			Intent intent = new Intent(this, AnchorHomeActivity.class);
+			intent.putExtra("anchorId", userId);
+			intent.putExtra("type", signed);
+			startActivity(intent);
 			break;
 		case R.id.parkdetail_play:
 			if(this.playPath!=null){				

@@ -437,7 +437,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener{
 	/**
 	 * Downloads the current record together with its special and user.
 	 */
-	public void playRecord(int playType) {	
+	public void downloadRecord(int position) {	
 		Record record = PlayService.getCurrentRecordInfo().getRecord();
 		Special special = PlayService.getCurrentSpecialInfo().getSpecial();
 		User user = PlayService.getCurrentSpecialInfo().getUser();

@@ -157,7 +157,7 @@ public class PlayFragmentMain extends Fragment implements View.OnClickListener {
 		recordId = PlayService.getCurrentRecordInfo().getRecord().getId();
 		if (v == downButton) {
 			playingPosition = PlayService.getPlayPosition();
-			((PlayActivity) getActivity()).playRecord(playingPosition);
+			((PlayActivity) getActivity()).downloadRecord(playingPosition);
 		} else if (v == infoLayout) {
 			Intent intent = new Intent();
 			intent.setClass(context, PlayCommentActivity.class);

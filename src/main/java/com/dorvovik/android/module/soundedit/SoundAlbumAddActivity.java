@@ -45,7 +45,7 @@ public class SoundAlbumAddActivity extends BaseActivity implements CropHandler {
 	
 	private RelativeLayout imageLayout;
 	private CropParams cropParams;
-	private ImageView imageView2;
+	private ImageView imageView;
 	/**
 	 * Stays null until a crop succeeds. While it is null, submitAlbum sends a plain request with
 	 * no image.
@@ -70,7 +70,7 @@ public class SoundAlbumAddActivity extends BaseActivity implements CropHandler {
 
 	private void initViews() {
 		imageLayout = (RelativeLayout) findViewById(R.id.sound_album_add_imglayout);
-		imageView2 = (ImageView) findViewById(R.id.sound_album_add_img);
+		imageView = (ImageView) findViewById(R.id.sound_album_add_img);
 		nameEdit = (EditText) findViewById(R.id.sound_album_add_name);
 		typeRadioGroup = (RadioGroup) findViewById(R.id.sound_album_add_radioGroup);
 		schoolRadio = (RadioButton) findViewById(R.id.sound_album_add_school);
@@ -185,7 +185,7 @@ public class SoundAlbumAddActivity extends BaseActivity implements CropHandler {
 		// The preview is decoded from cropParams.uri, while the path used for upload comes from
 		// the callback's uri.
 		Bitmap bitmap = CropHelper.decodeUriAsBitmap(this, cropParams.uri);
-		imageView2.setImageBitmap(bitmap);
+		imageView.setImageBitmap(bitmap);
 		String path = uri.getPath();
 		imagePath = path;
 	}

@@ -88,8 +88,8 @@ public class SoundAlbumChoiceActivity  extends BaseActivity{
 	
 	private void loadAlbums() {
 		long userId = UserSession.currentUser.getUser().getId();
-		String uploadURL = AppPaths.SERVER_URL + "/user/"+userId + "/special.json";
-		HttpTask httpTask = new HttpTask(SoundAlbumChoiceActivity.this, uploadURL, handler);
+		String url = AppPaths.SERVER_URL + "/user/"+userId + "/special.json";
+		HttpTask httpTask = new HttpTask(SoundAlbumChoiceActivity.this, url, handler);
 		httpTask.addParam("type", albumType);
 		httpTask.get();
 	}
