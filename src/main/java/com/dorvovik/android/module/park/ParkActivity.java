@@ -149,7 +149,7 @@ public class ParkActivity extends NoBoringActionBarBaseActivity implements
 		// the placeholder isn't enlarged.
 		if (UserSession.loggedIn && UserSession.currentUser.getSchool() != null) {
 			tabLayout.setVisibility(View.INVISIBLE);
-			tabHeight = (int) getResources().getDimensionPixelSize(R.dimen.tab_height);
+			tabHeight = getResources().getDimensionPixelSize(R.dimen.tab_height);
 		} else {
 			tabLayout.setVisibility(View.GONE);
 		}

@@ -112,8 +112,7 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
 		//读取旋转动画
 		rotateAnimation = AnimationUtils.loadAnimation(this,R.anim.rotate);
 		//设置线性运动—匀速运动
-		LinearInterpolator lin = new LinearInterpolator();
-		rotateAnimation .setInterpolator(lin);
+		rotateAnimation .setInterpolator(new LinearInterpolator());
 		userIcon = (ImageView)this.findViewById(R.id.parkdetail_user_icon);
 		userIcon.setOnClickListener(this);
 		userNameText = (TextView)this.findViewById(R.id.parkdetail_user_name);
@@ -420,8 +419,7 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void handleMessage(Message msg) {
 			if(msg.what==1){
-				boolean newVal = !parkDetail.isIsLove();
-				parkDetail.setIsLove(newVal);
+				parkDetail.setIsLove(!parkDetail.isIsLove());
 				updateLikeIcon();
 			}else if(msg.what==2){
 				int state = PlayItemService.playState;

@@ -89,9 +89,8 @@ public class PlayFragmentMain extends Fragment implements View.OnClickListener {
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				// Progress is in milliseconds, because updateProgress sets max to the player
 				// duration. Seeks only when a player exists and playState is non-zero.
-				final int mProgress = seekBar.getProgress();
 				if (PlayService.mediaPlayer != null && PlayService.playState != 0) {
-					PlayService.mediaPlayer.seekTo(mProgress);
+					PlayService.mediaPlayer.seekTo(seekBar.getProgress());
 				}
 			}
 

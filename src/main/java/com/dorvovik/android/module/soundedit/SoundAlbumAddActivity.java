@@ -186,8 +186,7 @@ public class SoundAlbumAddActivity extends BaseActivity implements CropHandler {
 		// the callback's uri.
 		Bitmap bitmap = CropHelper.decodeUriAsBitmap(this, cropParams.uri);
 		imageView.setImageBitmap(bitmap);
-		String path = uri.getPath();
-		imagePath = path;
+		imagePath = uri.getPath();
 	}
 
 	@Override
